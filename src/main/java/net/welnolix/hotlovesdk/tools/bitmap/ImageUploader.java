@@ -1,0 +1,243 @@
+package net.welnolix.hotlovesdk.tools.bitmap;
+
+import android.widget.Toast;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d.ai;
+import com.a.a.a.a.d.aj;
+import com.a.a.a.a.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import net.welnolix.hotlovesdk.base.BaseAppliction;
+import net.welnolix.hotlovesdk.http.NetworkUtils;
+import net.welnolix.hotlovesdk.tools.CommonUtils;
+import net.welnolix.hotlovesdk.tools.FileUtils;
+import net.welnolix.hotlovesdk.tools.Logger;
+
+/**
+ * Uploads each localPaths entry under the urls entry at the same index, one after another, on a
+ * background thread. callback gets 3 when stopped (no network, an error, or a success arriving
+ * after an error) and 2 once when every item has succeeded. progressCallback gets a percentage
+ * string.
+ */
+public class ImageUploader {
+
+    List<String> urls;
+    List<String> localPaths;
+
+    Map<String, Long> uploadedBytesByUrl;
+    long totalBytes;
+    long uploadedBytes;
+    int uploadedCount = 0;
+    PathListener progressCallback;
+    SizeListener callback;
+
+    // 错误状态
+    boolean active = true;
+
+    /**
+     * Kept at the same indexes as localPaths. Holds null for videos and for images whose
+     * compression returned null.
+     */
+    List<byte[]> compressedImages;
+
+    public ImageUploader(PathListener progressCallback, List<String> urls, List<String> localPaths, SizeListener callback) {
+        this.urls = urls;
+        this.localPaths = localPaths;
+        this.callback = callback;
+        this.progressCallback = progressCallback;
+        totalBytes = 0;
+        uploadedBytes = 0;
+        uploadedBytesByUrl = new HashMap<String, Long>();
+        compressedImages = new ArrayList<>();
+        completed = false;
+    }
+
+    public void startUpload() {
+        // A null urls is reported like a missing network: a toast, then 3 with a count of 0.
+        if (!NetworkUtils.isNetworkAvailable(BaseAppliction.getInstance().getApplicationContext()) || urls == null) {
+            Toast.makeText(BaseAppliction.getInstance().getApplicationContext(), "无网络连接！", Toast.LENGTH_LONG).show();
+            callback.onSizeChanged(3, 0);
+            return;
+        }
+        // Compression must finish before uploads start, because it fills totalBytes and
+        // compressedImages. Exceptions are only printed, and callback is not told.
+        Executors.newSingleThreadExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    compressImages();
+                    uploadItems();
+                } catch (Exception E) {
+                    E.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Expects urls to be at least as long as localPaths. A video adds its file size to totalBytes
+     * and an image adds its compressed length. A failed compression adds nothing.
+     */
+    private void compressImages() {
+        for (int i = 0; i < localPaths.size(); ++i) {
+            uploadedBytesByUrl.put(urls.get(i).replaceAll("https://img.cdn.example/", ""), 0L);
+            Logger.info("-->>" + urls.get(i));
+            if (urls.get(i).endsWith(".mp4")) {
+                compressedImages.add(null);
+                totalBytes += FileUtils.getFileSize(localPaths.get(i));
+            } else {
+                byte[] dates = BitmapCodec.compressToBytes(localPaths.get(i));
+                compressedImages.add(dates);
+                Logger.info("-->>图片压缩" + urls.get(i) + "dates==" + dates + "imageUrl.get(i)==" + localPaths.get(i));
+                if (dates != null) {
+
+                    totalBytes += dates.length;
+                }
+            }
+        }
+
+
+    }
+
+    private void uploadItems() {
+        for (int i = 0; i < localPaths.size(); ++i) {
+            // Once an error has cleared active, no further items are started.
+            if (!active) {
+                callback.onSizeChanged(3, uploadedCount);
+                break;
+            }
+            ai request;
+            if (!urls.get(i).endsWith(".mp4")) {
+                Logger.info("---------上传中图片" + urls.get(i).toString() + "\n图片地址" + localPaths.get(i).toString());
+
+                // Compression returned null, so the file is sent from its path with the video
+                // bucket name and the full url.
+                if (compressedImages.get(i) == null) {
+                    request = new ai("cyx-app-video", urls.get(i), localPaths.get(i));
+                } else {
+                    request = new ai("cyx-app-img", urls.get(i).replaceAll("https://img.cdn.example/", ""), compressedImages.get(i));
+                }
+            } else {
+                Logger.info("---------上传中视频" + urls.get(i).toString() + "\n视频地址" + localPaths.get(i).toString());
+                request = new ai("cyx-app-video", urls.get(i), localPaths.get(i));
+            }
+
+            request.a(new com.a.a.a.a.a.b<ai>() {
+
+                @Override
+                public void a(ai request, long currentSize, long totalSize) {
+
+                    // Adds only the growth since this item's last report: reports of 400 and then
+                    // 1000 add 400, then 600.
+                    uploadedBytes += currentSize - uploadedBytesByUrl.get(request.b());
+                    uploadedBytesByUrl.put(request.b(), currentSize);
+
+                    Logger.info("onProgress->>" + (currentSize - uploadedBytesByUrl.get(request.b())) + "allsum==" + totalBytes + "upsum" + uploadedBytes + "upbaifen==" + (float) uploadedBytes / totalBytes * 100 + "l1-->>" + totalSize);
+
+                    // Capped at 99.99, so progress alone never shows 100; completion is signalled
+                    // by 2. For example, 500 of 1000 bytes gives 50.
+                    String path = CommonUtils.concat(new String[]{String.valueOf(CommonUtils.formatTwoDecimals(Math.min((float) uploadedBytes / totalBytes * 100.0, 99.99))), "%"});
+                    progressCallback.onPathReady(path);
+
+                }
+            });
+            BaseAppliction.getInstance().ossClient.a(request, new com.a.a.a.a.a.a_2<ai, aj>() {
+
+                @Override
+                public void a(ai request, aj result) {
+                    onItemUploaded();
+                }
+
+                @Override
+                public void a(ai request,
+                              b_2 clientExcepion, e_2 serviceException) {
+
+                    onUploadError(clientExcepion, serviceException);
+                }
+            });
+        }
+    }
+
+    boolean completed;
+
+    /**
+     * callback gets 2 only when the success count reaches localPaths.size(), and completed keeps
+     * that to a single report. Successes arriving after an error report 3 instead of being
+     * counted.
+     */
+    private void onItemUploaded() {
+        if (!active) {
+            callback.onSizeChanged(3, uploadedCount);
+            return;
+        }
+        ++uploadedCount;
+        Logger.info(": " + uploadedCount);
+        if (uploadedCount == localPaths.size()) {
+            if (!completed) {
+                completed = true;
+                Logger.info("上传回调服务器接口==" + uploadedCount + "imsgeSize==" + localPaths.size());
+                callback.onSizeChanged(2, uploadedCount);
+            }
+        }
+    }
+
+    /**
+     * Clears active so the loop and later successes stop, then reports 3 with the successes
+     * counted so far.
+     */
+    private void onUploadError(b_2 clientExcepion, e_2 serviceException) {
+        active = false;
+        Toast.makeText(BaseAppliction.getInstance().getApplicationContext(), "上传失败,网络状况异常！", android.widget.Toast.LENGTH_SHORT).show();
+        callback.onSizeChanged(3, uploadedCount);
+        if (clientExcepion != null) {
+            // 本地异常如网络异常等
+            clientExcepion.printStackTrace();
+        }
+        if (serviceException != null) {
+            // 服务异常
+            Logger.error("ErrorCode" + serviceException.getErrorCode());
+            Logger.error("RequestId" + serviceException.getRequestId());
+            Logger.error("HostId" + serviceException.getHostId());
+            Logger.error("RawMessage" + serviceException.getRawMessage());
+        }
+    }
+
+    /**
+     * path takes the role urls play in the batch upload, and imageUrl is the local file that gets
+     * compressed. Empty input returns without calling listener. Success calls onStart; failure and
+     * no network call onFinish.
+     */
+    public static void uploadImage(String path, String imageUrl, TaskListener listener) {
+        if (!NetworkUtils.isNetworkAvailable(BaseAppliction.getInstance().getApplicationContext())) {
+            Toast.makeText(BaseAppliction.getInstance().getApplicationContext(), "无网络连接！", Toast.LENGTH_LONG).show();
+            listener.onFinish();
+            return;
+        }
+        if (CommonUtils.isEmpty2(path) || CommonUtils.isEmpty2(imageUrl)) {
+            return;
+        }
+        byte[] dates = BitmapCodec.compressToBytes(imageUrl);
+        ai request = new ai("cyx-app-img", path, dates);
+        BaseAppliction.getInstance().ossClient.a(request, new com.a.a.a.a.a.a_2<ai, aj>() {
+            @Override
+            public void a(ai request, aj result) {
+                listener.onStart();
+            }
+
+            @Override
+            public void a(ai request,
+                          b_2 clientExcepion, e_2 serviceException) {
+                listener.onFinish();
+            }
+        });
+
+    }
+
+}
