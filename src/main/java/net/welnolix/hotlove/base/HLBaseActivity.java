@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.e.a.b_2;
 import com.e.a.c.e;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.api.RequestCodes;
 import net.welnolix.hotlove.request.AccountRequests;
@@ -82,27 +85,21 @@ public abstract class HLBaseActivity extends BaseActivity {
     }
 
     /**
-     * 请求录音权限和存储权限
+     * 请求录音权限、存储权限和定位权限
      */
     protected void requestAudioAndStoragePermissions() {
-        // Each permission is checked and requested separately, so one missing permission does not
-        // re-prompt for one already granted. When both are missing, two requests are issued with
-        // the same request code.
-        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO) !=
-                PackageManager.PERMISSION_GRANTED) {
-            // 请求录音权限
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.RECORD_AUDIO},
-                    RequestCodes.PERMISSION_REQUEST_CODE);
+        // Only the missing permissions are asked for, all in one request: Android drops a second
+        // request made while the first one's dialog is still up.
+        List<String> missing = new ArrayList<>();
+        for (String permission : new String[]{Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION}) {
+            if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
         }
-
-        // Only write access is checked, but read access is requested together with it.
-        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                PackageManager.PERMISSION_GRANTED) {
-            // 请求存储权限
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE},
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]),
                     RequestCodes.PERMISSION_REQUEST_CODE);
         }
     }

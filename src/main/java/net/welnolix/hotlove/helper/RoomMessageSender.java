@@ -1,12 +1,18 @@
 package net.welnolix.hotlove.helper;
 
+import com.e.a.c.e;
+
 import net.welnolix.hotlove.base.HLBaseApplication;
+import net.welnolix.hotlove.request.AgoraKeyRequests;
 import net.welnolix.hotlove.session.UserSession;
 import net.welnolix.hotlovesdk.agora.AgoraControl;
 import net.welnolix.hotlovesdk.agora.RtcEventInfo;
 import net.welnolix.hotlovesdk.base.BaseAppliction;
 import net.welnolix.hotlovesdk.http.NetworkUtils;
 import net.welnolix.hotlovesdk.tools.AppUtils;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -238,6 +244,24 @@ public class RoomMessageSender extends AgoraControl {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Logs the signal client in again with a fresh signalling key for this account.
+     */
+    public static void requestSignalingKey() {
+        final String account = String.valueOf(UserSession.getPrefs());
+        AgoraKeyRequests.requestSignalingKey(account, new e() {
+            @Override
+            public void a(String response, Call call, Response response2) {
+                try {
+                    String key = new JSONObject(response).getString("data");
+                    HLBaseApplication.getInstance().signalClient.login2("YOUR_AGORA_APP_ID", account, key, 0, null, 30, 3);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
 }

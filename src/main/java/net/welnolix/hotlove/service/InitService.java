@@ -44,7 +44,7 @@ public class InitService extends Service {
                     AppPrefs.saveString("LOCATION_CITY", aMapLocation.getCity());
                     Logger.info(aMapLocation.getAddress());
                     if (HLBaseApplication.initAgora()) {
-                        AccountRequests.uploadLocation(String.valueOf(aMapLocation.getLongitude()), String.valueOf(aMapLocation.getLatitude()), aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getCountry(), new e() {
+                        AccountRequests.uploadLocation(String.valueOf(aMapLocation.getLongitude()), String.valueOf(aMapLocation.getLatitude()), aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getDistrict(), new e() {
                             @Override
                             public void a(String result, Call call, Response response) {
                                 Logger.info("上传位置-->>" + result);

@@ -22,32 +22,32 @@ public class UserSession extends UserPrefs {
      * userId.
      */
     public static int getPrefs() {
-        return getInt2(UID_KEY);
+        return getInt(UID_KEY);
     }
 
     /** (userId)  */
     public static String getUserId() {
-        return getString2(USER_ID_KEY);
+        return getString(USER_ID_KEY);
     }
 
     /** agoraKey (声网agoraKey) */
     public static String getAgoraKey2() {
-        return getString2(AGORA_KEY_KEY);
+        return getString(AGORA_KEY_KEY);
     }
 
     public static String getNickName() {
-        return getString2(NICK_NAME_KEY);
+        return getString(NICK_NAME_KEY);
     }
 
     public static String getUserPhoto() {
-        return getString2(USER_PHOTO_KEY);
+        return getString(USER_PHOTO_KEY);
     }
 
     public static String getToken2() {
-        return getString2(TOKEN_KEY);
+        return getString(TOKEN_KEY);
     }
 
-    public static String getUserSex() { return getString2(USER_SEX_KEY); }
+    public static String getUserSex() { return getString(USER_SEX_KEY); }
 
     /** 保存登录后返回的数据 */
     public static void saveLoginData(LoginEntity loginEntity) {

@@ -236,7 +236,7 @@ public class CommonUtils extends FileUtils {
     public static boolean isValidPhone(EditText phoneNum) {
         boolean flag = false;
         try {
-            if (AppUtils.isEmpty(phoneNum.getText().toString())) {
+            if (AppUtils.isEmpty2(phoneNum.getText().toString())) {
                 AppUtils.showToast("请输入手机号");
                 return flag;
             }

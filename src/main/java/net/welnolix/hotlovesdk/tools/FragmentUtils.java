@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.google.gson.internal.$Gson$Preconditions;
+
 import net.welnolix.hotlovesdk.base.BaseFragment;
 
 /**
@@ -48,8 +50,8 @@ public class FragmentUtils {
     }
 
     public static void commitFragment(@NonNull FragmentManager fm, @NonNull Fragment fragment, int containerId) {
-        com.c.a.b.a_2.a(fm);
-        com.c.a.b.a_2.a(fragment);
+        $Gson$Preconditions.checkNotNull(fm);
+        $Gson$Preconditions.checkNotNull(fragment);
         // Plain commit() throws IllegalStateException after state is saved, unlike the two methods
         // above. Whether the fragment is already added is not checked.
         FragmentTransaction ft = fm.beginTransaction();

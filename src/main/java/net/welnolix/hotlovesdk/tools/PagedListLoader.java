@@ -60,9 +60,9 @@ public class PagedListLoader<T, K extends BaseAdapterViewHolder> {
             }
         });
 
-       adapter.a(new BaseQuickAdapter.f() {
+       adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The load is posted to the RecyclerView rather than run inside the adapter
                 // callback.
                 recyclerView.post(new Runnable() {
@@ -93,11 +93,11 @@ public class PagedListLoader<T, K extends BaseAdapterViewHolder> {
         // next load asks for the following page, e.g. page 2 with 20 items becomes 3.
         if (list.size() < 20) {
             adapter.getData().addAll(list);
-            adapter.h();
+            adapter.loadMoreEnd();
             adapter.notifyDataSetChanged();
         } else {
             adapter.getData().addAll(list);
-            adapter.i();
+            adapter.loadMoreComplete();
             page++;
         }
     }
@@ -118,10 +118,10 @@ public class PagedListLoader<T, K extends BaseAdapterViewHolder> {
 
         if (list.size() < 20) {
             adapter.getData().addAll(list);
-            adapter.b(true);
+            adapter.loadMoreEnd(true);
         } else {
             adapter.getData().addAll(list);
-            adapter.i();
+            adapter.loadMoreComplete();
             page++;
         }
     }

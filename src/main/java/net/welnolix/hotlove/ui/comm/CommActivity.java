@@ -23,7 +23,7 @@ import java.util.Date;
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
 import net.welnolix.hotlove.base.HLBaseApplication;
-import net.welnolix.hotlove.helper.UserSession;
+import net.welnolix.hotlove.helper.AccountHelper;
 import net.welnolix.hotlovesdk.base.BaseAppliction;
 import net.welnolix.hotlovesdk.config.AppConfig;
 import net.welnolix.hotlovesdk.prefs.UserPrefs;
@@ -89,7 +89,7 @@ public class CommActivity extends HLBaseActivity {
             showVersionInfo();
         else if (pageType != 2) {
             UserPrefs.clear();
-            HLBaseApplication.getInstance().imClient.logout();
+            HLBaseApplication.getInstance().signalClient.logout();
             showOfflineNotice();
         }
 
@@ -109,7 +109,7 @@ public class CommActivity extends HLBaseActivity {
             for (Activity activity : BaseAppliction.getInstance().activities) {
                 activity.finish();
             }
-            UserSession.logout(mContext);
+            AccountHelper.logout(mContext);
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.e.a.j.b;
 
 import net.welnolix.hotlove.R;
@@ -73,7 +73,7 @@ public class LoginActivity extends HLBaseActivity {
             @Override
             public void onButtomonClick() {
                 // If the phone number fails validation, no code is requested.
-                if (AppUtils.isPhoneValid(comEdPhone.getEditeView())){
+                if (AppUtils.isValidPhone(comEdPhone.getEditeView())){
                     sendCheckCodeAndStartCountdown(comEdPhone.getEditeView().getText().toString().trim() , 1 , comCode);
                 }
             }
@@ -159,8 +159,8 @@ public class LoginActivity extends HLBaseActivity {
     private void submitLogin() {
         final String phone = comEdPhone.getEditeView().getText().toString().trim();
         String code = comCode.getEditeView().getText().toString().trim();
-        if (AppUtils.isPhoneValid(comEdPhone.getEditeView())) {
-            if (AppUtils.isBlank(code)) {
+        if (AppUtils.isValidPhone(comEdPhone.getEditeView())) {
+            if (AppUtils.isEmpty2(code)) {
                 AppUtils.showToast("请输入验证码");
                 return;
             }
@@ -180,7 +180,7 @@ public class LoginActivity extends HLBaseActivity {
                     // length is logged.
                     String result = response.body().string().trim();
                     Logger.info("LoginEntity-->>" +result.length());
-                    return new f().a(result, LoginEntity.class);
+                    return new Gson().fromJson(result, LoginEntity.class);
                 }
 
                 public void handleLoginResult(LoginEntity entity, Call call, Response response) {

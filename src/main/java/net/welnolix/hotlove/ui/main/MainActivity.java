@@ -30,7 +30,7 @@ import net.welnolix.hotlovesdk.base.BaseAppliction;
 import net.welnolix.hotlovesdk.tools.DimenUtils;
 import net.welnolix.hotlovesdk.tools.FragmentUtils;
 import net.welnolix.hotlovesdk.tools.Logger;
-import net.welnolix.hotlovesdk.tools.photo.ImageLoader;
+import net.welnolix.hotlovesdk.tools.photo.PhotoHelper;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -109,7 +109,7 @@ public class MainActivity extends HLBaseActivity implements android.view.View.On
         ButterKnife.bind(this , headerView);
         // Show the cached session values first; loadUserInfo replaces them with server values.
         tvNick.setText(UserSession.getNickName());
-        ImageLoader.loadImage(mContext, UserSession.getUserPhoto(), imHead, DimenUtils.dpToPx(84), DimenUtils.dpToPx(84));
+        PhotoHelper.loadCircleImage(mContext, UserSession.getUserPhoto(), imHead, DimenUtils.dpToPx(84), DimenUtils.dpToPx(84));
 
         drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -164,7 +164,7 @@ public class MainActivity extends HLBaseActivity implements android.view.View.On
                         tvFans.setText(object.getJSONObject("data").getString("fans"));
                         tvFollow.setText(object.getJSONObject("data").getString("like"));
                         tvNick.setText(object.getJSONObject("data").getString("user_nick_new"));
-                        ImageLoader.loadImage(mContext, object.getJSONObject("data").getString("user_photo_new"), imHead, DimenUtils.dpToPx(84), DimenUtils.dpToPx(84));
+                        PhotoHelper.loadCircleImage(mContext, object.getJSONObject("data").getString("user_photo_new"), imHead, DimenUtils.dpToPx(84), DimenUtils.dpToPx(84));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -31,38 +31,38 @@ public class MainAdapter extends BaseAdapter<RoomListResponse.RoomItem, BaseAdap
         // example, a 1920px screen at density 3 gives 1920 − 72 = 1848px.
         resizeImageLayout(helper);
         // The avatar is loaded at 28dp square.
-        helper.loadImageSized(context, R.id.im_head, item.getUser_photo() , DimenUtils.dpToPx(28) ,DimenUtils.dpToPx(28) );
+        helper.loadImageSized(mContext, R.id.im_head, item.getUser_photo() , DimenUtils.dpToPx(28) ,DimenUtils.dpToPx(28) );
         // A blank cover falls back to the user photo.
-        if (AppUtils.isBlank(item.getCover())) {
-            helper.loadImage(context, R.id.im_cover, item.getUser_photo());
+        if (AppUtils.isEmpty2(item.getCover())) {
+            helper.loadImage(mContext, R.id.im_cover, item.getUser_photo());
         } else {
-            helper.loadImage(context, R.id.im_cover, item.getCover());
+            helper.loadImage(mContext, R.id.im_cover, item.getCover());
         }
         String desc = item.getDesc();
-        helper.a(R.id.tv_nick, item.getUser_nick())
-                .a(R.id.tv_join_personal, "参与 " + item.getJoin_count())
-                .a(R.id.tv_js, AppUtils.formatText(item.getPresentation()))
-                .a(R.id.tv_info, desc);
+        helper.setText(R.id.tv_nick, item.getUser_nick())
+                .setText(R.id.tv_join_personal, "参与 " + item.getJoin_count())
+                .setText(R.id.tv_js, AppUtils.nullToEmpty(item.getPresentation()))
+                .setText(R.id.tv_info, desc);
         // Visibility is reset on every bind because item views are reused. Status 2 hides the
         // icon, and without this reset the next item drawn in that view would keep it hidden.
-        ImageView imIcing = (ImageView) helper.e(R.id.im_ic_ing);
+        ImageView imIcing = (ImageView) helper.getView(R.id.im_ic_ing);
         imIcing.setVisibility(View.VISIBLE);
         // Status 3 shows the preview label and 2 shows ended. Every other value, including unknown
         // ones, shows in progress.
         if (item.getRoom_status() == 3) {
-            helper.a(R.id.tv_state, "预告中");
+            helper.setText(R.id.tv_state, "预告中");
             imIcing.setImageResource(R.drawable.index_ic_yg);
         } else if (item.getRoom_status() == 2) {
-            helper.a(R.id.tv_state, "已结束");
+            helper.setText(R.id.tv_state, "已结束");
             imIcing.setVisibility(View.GONE);
         } else {
-            helper.a(R.id.tv_state, "进行中");
+            helper.setText(R.id.tv_state, "进行中");
             imIcing.setImageResource(R.drawable.index_ic_ing);
         }
     }
 
     private void resizeImageLayout(BaseViewHolder helper) {
-        RelativeLayout rlContain = (RelativeLayout) helper.a.findViewById(R.id.rela_img);
+        RelativeLayout rlContain = (RelativeLayout) helper.convertView.findViewById(R.id.rela_img);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) rlContain.getLayoutParams();
         params1.width = LinearLayout.LayoutParams.MATCH_PARENT;
         params1.height = DimenUtils.getScreenHeight() - DimenUtils.dpToPx(24);

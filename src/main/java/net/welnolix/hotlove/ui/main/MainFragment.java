@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.e.a.c.a_2;
 import com.e.a.c.e;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class MainFragment extends HLBaseFragment implements
         SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.f {
+        BaseQuickAdapter.RequestLoadMoreListener {
 
     @Bind(R.id.recy_list)
     RecyclerView recyList;
@@ -96,20 +96,20 @@ public class MainFragment extends HLBaseFragment implements
             }
         });
         adapter = new MainAdapter();
-        adapter.a(this, recyList);
+        adapter.setOnLoadMoreListener(this, recyList);
         recyList.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyList.setAdapter(adapter);
         // Reads the clicked room from the adapter's current data, so position must match that
         // list.
-        adapter.setOnItemClickListener(new BaseQuickAdapter.d() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Logger.info("postion-->>" + position);
                 EventTracker.trackEvent(getActivity(), "index_click");
                 Map<String, String> label = new HashMap<>();
                 label.put("spec1", ((RoomListResponse.RoomItem) MainFragment.this.adapter.getData().get(position)).getRoom_num());
                 label.put("spec2", UserSession.getUserSex());
-                EventTracker.trackEvent(getActivity(), "index_room", label);
+                EventTracker.trackEventWithParams(getActivity(), "index_room", label);
                 // The profile request runs alongside the room join; neither waits for the other.
                 saveUserInfo();
                 enterRoom(((RoomListResponse.RoomItem) MainFragment.this.adapter.getData().get(position)).getRoom_id(), position);
@@ -126,7 +126,7 @@ public class MainFragment extends HLBaseFragment implements
             public EnterRoomResponse a(Response response) throws Exception {
                 String rsp = response.body().string().trim();
                 Logger.info("-->>" + rsp);
-                return new f().a(rsp, EnterRoomResponse.class);
+                return new Gson().fromJson(rsp, EnterRoomResponse.class);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class MainFragment extends HLBaseFragment implements
             public RoomListResponse a(Response response) throws Exception {
                 String rsp = response.body().string().trim();
                 Logger.info("请求返回数据->>" + rsp);
-                return new f().a(rsp, RoomListResponse.class);
+                return new Gson().fromJson(rsp, RoomListResponse.class);
 
             }
 
@@ -206,7 +206,7 @@ public class MainFragment extends HLBaseFragment implements
                 // list updates.
                 if (recyList != null) {
                     if (response == null) {
-                        adapter.j();
+                        adapter.loadMoreFail();
                     } else {
                         // Page 1 replaces the list, so a refresh does not append to stale rooms.
                         if (page == 1) {
@@ -218,12 +218,12 @@ public class MainFragment extends HLBaseFragment implements
                         if (response.getData().size() < 20) {
                             adapter.getData().addAll(response.getData());
                             //已加载全部数据
-                            adapter.h();
+                            adapter.loadMoreEnd();
                             adapter.notifyDataSetChanged();
                         } else {
                             //未加载全部数据
                             adapter.getData().addAll(response.getData());
-                            adapter.i();
+                            adapter.loadMoreComplete();
                             page += 1;
                         }
                     }
@@ -260,7 +260,7 @@ public class MainFragment extends HLBaseFragment implements
      * Requests the current page without resetting it, so results are appended to the list.
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         loadRoomList();
     }
 

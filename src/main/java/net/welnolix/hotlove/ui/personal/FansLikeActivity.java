@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.e.a.c.e;
 
@@ -114,7 +114,7 @@ public class FansLikeActivity extends HLBaseActivity {
                     public FansLikeData a(Response response) throws Exception {
                         String string = response.body().string();
                         Logger.info("FansLikeEntity-->>" + string);
-                        return new f().a(string, FansLikeData.class);
+                        return new Gson().fromJson(string, FansLikeData.class);
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class FansLikeActivity extends HLBaseActivity {
                                             TextView mTvText = (TextView) v.findViewById(R.id.tv_text);
                                             mTvText.setText((type == 1 ? "关注" : "粉丝") + adapter.getData().size() + "人");
 
-                                            adapter.d(v);
+                                            adapter.addFooterView(v);
                                         } else {
                                             TextView mTvText = (TextView) adapter.getFooterLayout()
                                                     .getChildAt(0).findViewById(R.id.tv_text);
@@ -197,7 +197,7 @@ public class FansLikeActivity extends HLBaseActivity {
                                 } else {
                                     data.setIs_like(1);
                                 }
-                                adapter.c(position, data);
+                                adapter.setData(position, data);
                                 Logger.info("mFansLikeAdapter-->>" + adapter.getData().size());
                                 if(adapter.getData().size()>0) {
                                     TextView mTvText = (TextView) adapter.getFooterLayout()
@@ -205,7 +205,7 @@ public class FansLikeActivity extends HLBaseActivity {
                                     mTvText.setText((type == 1 ? "关注" : "粉丝") + adapter.getData().size() + "人");
 
                                 }else{
-                                    adapter.l();
+                                    adapter.removeAllFooterView();
                                 }
 
                             } else {

@@ -29,19 +29,19 @@ public class FansLikeAdapter extends BaseAdapter<FansLikeData.FansLikeUser, Base
         // is_like 1 shows only the cancel button, and any other value shows only the follow
         // button. Both are set on every bind because recycled rows keep their old visibility.
         if (item.getIs_like() == 1) {
-            helper.e(R.id.btn_case).setVisibility(View.GONE);
-            helper.e(R.id.btn_cancel).setVisibility(View.VISIBLE);
+            helper.getView(R.id.btn_case).setVisibility(View.GONE);
+            helper.getView(R.id.btn_cancel).setVisibility(View.VISIBLE);
         } else {
-            helper.e(R.id.btn_case).setVisibility(View.VISIBLE);
-            helper.e(R.id.btn_cancel).setVisibility(View.GONE);
+            helper.getView(R.id.btn_case).setVisibility(View.VISIBLE);
+            helper.getView(R.id.btn_cancel).setVisibility(View.GONE);
         }
-        helper.a(R.id.tv_nick, item.getUser_nick());
-        ImageView smHead = helper.e(R.id.sm_head);
+        helper.setText(R.id.tv_nick, item.getUser_nick());
+        ImageView smHead = helper.getView(R.id.sm_head);
 
         // The avatar is a 34 dp square, converted to pixels for the device's density.
-        PhotoHelper.loadCircleImage(p, item.getUser_photo(), smHead, DimenUtils.dpToPx(34.0F), DimenUtils.dpToPx(34.0F));
-        helper.b(R.id.btn_cancel);
-        helper.b(R.id.btn_case);
+        PhotoHelper.loadCircleImage(mContext, item.getUser_photo(), smHead, DimenUtils.dpToPx(34.0F), DimenUtils.dpToPx(34.0F));
+        helper.addOnClickListener(R.id.btn_cancel);
+        helper.addOnClickListener(R.id.btn_case);
 
     }
 

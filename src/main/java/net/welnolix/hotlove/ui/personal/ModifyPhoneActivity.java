@@ -60,7 +60,7 @@ public class ModifyPhoneActivity extends HLBaseActivity {
     private void initViews() {
         // The stored number shown here is also the target of the first code and of the old-number
         // check.
-        tvPhone.setText(UserSession.getValue("user_CellPhone"));
+        tvPhone.setText(UserSession.getString("user_CellPhone"));
         comEdCode.setButtomonClick(new CommEditText.ButtomonClick() {
             @Override
             public void onButtomonClick() {
@@ -180,7 +180,7 @@ public class ModifyPhoneActivity extends HLBaseActivity {
                                 AppUtils.showToast("修改成功");
                                 // The session is updated only after the server accepts the change,
                                 // so later screens read the new number.
-                                UserSession.setValue("user_CellPhone", comEdPhone.getmEdCommText());
+                                UserSession.saveString("user_CellPhone", comEdPhone.getmEdCommText());
                                 finish();
                             } else {
                                 AppUtils.showToast(object.getString("msg"));

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.text.SimpleDateFormat;
@@ -25,6 +25,7 @@ import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
 import net.welnolix.hotlovesdk.prefs.UserPrefs;
 import net.welnolix.hotlove.request.AccountRequests;
+import net.welnolix.hotlove.session.UserSession;
 import net.welnolix.hotlovesdk.callback.StringCallback;
 import net.welnolix.hotlovesdk.tools.AppUtils;
 import net.welnolix.hotlovesdk.tools.DialogUtils;
@@ -79,10 +80,10 @@ public class PersonalActivity extends HLBaseActivity {
      * 初始化用户数据
      */
     private void fillUserData() {
-        edNick.setText(UserPrefs.getNickName());
-        PhotoHelper.loadCircleImage(mContext, UserPrefs.getUserPhoto(), imHead, DimenUtils.dpToPx(98.0F), DimenUtils.dpToPx(98.0F));
+        edNick.setText(UserSession.getNickName());
+        PhotoHelper.loadCircleImage(mContext, UserSession.getUserPhoto(), imHead, DimenUtils.dpToPx(98.0F), DimenUtils.dpToPx(98.0F));
 
-        if ("1".equals(UserPrefs.getUserSex())) {
+        if ("1".equals(UserSession.getUserSex())) {
             tvSex.setText("男");
         }else {
             tvSex.setText("女");
@@ -101,7 +102,7 @@ public class PersonalActivity extends HLBaseActivity {
                 // converted.
                 String body = response.body().string();
                 Logger.info("请求返回-->>" + body);
-                return new f().a(body, UserInfoResponse.class);
+                return new Gson().fromJson(body, UserInfoResponse.class);
             }
 
             @Override

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
 import net.welnolix.hotlove.helper.LiveStatePopup;
-import net.welnolix.hotlove.helper.UserSession;
+import net.welnolix.hotlove.helper.AccountHelper;
 import net.welnolix.hotlovesdk.base.BaseAppliction;
 import net.welnolix.hotlovesdk.callback.StringCallback;
 import net.welnolix.hotlovesdk.tools.AppUtils;
@@ -113,7 +113,7 @@ public class SettingActivity extends HLBaseActivity {
                             for (Activity activity : BaseAppliction.getInstance().activities) {
                                 activity.finish();
                             }
-                            UserSession.logout(mContext);
+                            AccountHelper.logout(mContext);
                         }
                     }
                 });

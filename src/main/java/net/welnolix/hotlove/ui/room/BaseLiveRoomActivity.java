@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.e.a.c.e;
 import com.yalantis.ucrop.entity.LocalMedia;
@@ -225,7 +225,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         if (userType == 1 || userType== 2 || audienceType== 3){
             AgoraControl.applyPermissionKey(roomEntity.getPermissionKey());
         }else {
-            RoomMessageSender.applyPermissionKey(roomEntity.getPermissionKey());
+            RoomMessageSender.sendMicOff(roomEntity.getPermissionKey());
         }
 
         Logger.info(UserSession.getPrefs()+"uid-->>>");
@@ -260,10 +260,10 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         imgParams.height = frame.bottom-frame.top;
         String imageUrl = roomEntity.getData().getCover();
         // An empty room cover falls back to the host photo.
-        if (AppUtils.isEmptyText(imageUrl)){
+        if (AppUtils.isEmpty2(imageUrl)){
             imageUrl = roomEntity.getData().getHost_photo();
         }
-        PhotoHelper.loadBackground(mContext,imageUrl,imBg);
+        PhotoHelper.loadBlurImage(mContext,imageUrl,imBg);
 
 
 
@@ -277,7 +277,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                 Logger.info("messageAdapter-->>"+((ChatMessage)chatAdapter.getData().get(position)).getAcco());
                 // Taps on messages with an empty account are ignored. Avatar taps open the
                 // sender's card, and photo taps preview the message text as an image.
-                if (!AppUtils.isEmptyText(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
+                if (!AppUtils.isEmpty2(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
                     if (view.getId() == R.id.im_head){
                         CardActivity.startWithOwner(mContext,((ChatMessage)chatAdapter.getData().get(position)).getAcco(),1);
                     }if (view.getId() == R.id.im_photo ){
@@ -291,7 +291,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         chatAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!AppUtils.isEmptyText(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
+                if (!AppUtils.isEmpty2(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
                     if (view.getId() == R.id.im_head ){
                         linEditSendBar.setVisibility(View.VISIBLE);
                         sendMsgLayout.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         });
         relaInputRoot.setListener(new InputWindowListener() {
             @Override
-            public void onKeyboardShown() {
+            public void onInputWindowShown() {
                 Logger.info("键盘弹出-->>>>"+edSendContet.isFocusable());
                 // Only a keyboard raised for the chat box hides the header and queue rows and
                 // swaps in the edit bar.
@@ -372,7 +372,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void onInputWindowHidden() {
                 relaHead.setVisibility(View.VISIBLE);
                 linMessageLinamai.setVisibility(View.VISIBLE);
                 Logger.info("键盘收起");
@@ -411,7 +411,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                     AppUtils.showToast("取消静音");
                 }
                 // The mute state is applied both ways, but only muting is tracked as an event.
-                RoomMessageSender.setMuted(isChecked);
+                RoomMessageSender.setMute(isChecked);
 
                 if (isChecked){
                     net.welnolix.hotlove.helper.EventTracker.trackEvent(mContext,"room_soundoff");
@@ -475,14 +475,14 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         tvCompere.setText(roomEntity.getData().getCompere_nick());
         // A compere whose status is not 1 gets the offline placeholder instead of a 30dp avatar.
         if (roomEntity.getData().isCompere_status() == 1){
-            PhotoHelper.loadResized(this,roomEntity.getData().getCompere_photo(),imCompere,DimenUtils.dpToPx(30),DimenUtils.dpToPx(30));
+            PhotoHelper.loadDynamicImage(this,roomEntity.getData().getCompere_photo(),imCompere,DimenUtils.dpToPx(30),DimenUtils.dpToPx(30));
         }else {
             imCompere.setImageResource(R.mipmap.offlinex);
         }
         tvRoomSum.setText("房间号："+roomEntity.getData().getRoom_num());
         tvName.setText(roomEntity.getData().getHost_nick());
         if (roomEntity.getData().isHost_status() == 1){
-            PhotoHelper.loadResized(this,roomEntity.getData().getHost_photo(),imHostPhoto,180,180);
+            PhotoHelper.loadDynamicImage(this,roomEntity.getData().getHost_photo(),imHostPhoto,180,180);
         }else {
             imHostPhoto.setImageResource(R.mipmap.offline);
         }
@@ -555,7 +555,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                 Logger.info("ListRoomUserEntity->>>" + jsonString);
                 // The first override turns the raw body into a RoomUserList, and the second
                 // receives that result.
-                return new f().a(jsonString, RoomUserList.class);
+                return new Gson().fromJson(jsonString, RoomUserList.class);
             }
 
             @Override
@@ -572,7 +572,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                         if ((roomEntity.getData().getConnecting() == 1 || userType == 1) && roomEntity.getVieCount() > 0 && roomEntity.getData().getConnecting() == 1) {
                             // While connecting, the first queued user is shown as the current
                             // guest.
-                            PhotoHelper.loadResized(BaseLiveRoomActivity.this, userList.getData().get(0).getUser_photo(), imGuestState, 180, 180);
+                            PhotoHelper.loadDynamicImage(BaseLiveRoomActivity.this, userList.getData().get(0).getUser_photo(), imGuestState, 180, 180);
                             tvGuest.setText(personAdapter.getData().get(0).getUser_nick());
                         }
                         // When connecting is 2, userType 1 gets the add-guest prompt and everyone
@@ -708,7 +708,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
 
     // type 1 joins the mic queue, any other value leaves it
     protected void updateMicState(final int type){
-        RoomRequests.updateConnecting(this, roomId, String.valueOf(type), new e() {
+        RoomRequests.requestVoiceView(this, roomId, String.valueOf(type), new e() {
             @Override
             public void a(com.e.a.j.b request) {
                 super.a(request);
@@ -770,10 +770,10 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             String html;
             if (pos == 1){
                 linAudienceImg.setBackgroundResource(R.drawable.live_audience_circle_shap_bg);
-                html = AppUtils.joinStrings(new String[]{"<font  face='verdana'  color='#ffffff'>第 </font><font  color='#ffffff'><big>", String.valueOf(pos), "</big></font><font  color='#ffffff'> 位</font>"});
+                html = AppUtils.concat(new String[]{"<font  face='verdana'  color='#ffffff'>第 </font><font  color='#ffffff'><big>", String.valueOf(pos), "</big></font><font  color='#ffffff'> 位</font>"});
             }else {
                 linAudienceImg.setBackgroundResource(R.drawable.live_audience_circle_shap_white_bg);
-                html = AppUtils.joinStrings(new String[]{"<font  face='verdana' color='#ed2b62'>第 </font><font  color='#ed2b62'><big>", String.valueOf(pos), "</big></font><font color='#ed2b62'> 位</font>"});
+                html = AppUtils.concat(new String[]{"<font  face='verdana' color='#ed2b62'>第 </font><font  color='#ed2b62'><big>", String.valueOf(pos), "</big></font><font color='#ed2b62'> 位</font>"});
             }
 
 
@@ -800,7 +800,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             return;
         }
 
-        if (!AppUtils.isEmptyText(message)){
+        if (!AppUtils.isEmpty2(message)){
             String content;
             // A hint other than the default placeholder is treated as the addressee and prefixed
             // in another colour. Both parts are HTML-escaped, so "a<b" is sent as "a&lt;b".
@@ -860,14 +860,14 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
 
         // Counts above 9999 are capped. For example, 12000 shows "9999+ 在线".
         if (count>9999) {
-            tvOnline.setText(AppUtils.joinStrings(new String[]{String.valueOf(9999),"+ 在线"}));
+            tvOnline.setText(AppUtils.concat(new String[]{String.valueOf(9999),"+ 在线"}));
         }else {
-            tvOnline.setText(AppUtils.joinStrings(new String[]{String.valueOf(count)," 在线"}));
+            tvOnline.setText(AppUtils.concat(new String[]{String.valueOf(count)," 在线"}));
         }
     }
 
     private void pickAndSendImage() {
-        PhotoHelper.selectPhoto(this, new PhotoSelectCallback() {
+        PhotoHelper.pickMultiplePhotos(this, new PhotoSelectCallback() {
             @Override
             public void onPhotosSelected(final List<LocalMedia> loaclPhotoList) {
                 // An empty selection shows an error. Only the first photo of the list is uploaded.
@@ -887,12 +887,12 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                     mSimpleArcDialog.getLoadingTextView().setText("发送中...");
                     new ImageUploader(new PathListener() {
                         @Override
-                        public void onProgress(String path) {
+                        public void onPathReady(String path) {
                             Logger.info("发送进度"+path );
                         }
                     }, remoteUrls, localPaths, new SizeListener() {
                         @Override
-                        public void onFinished(int result, int count) {
+                        public void onSizeChanged(int result, int count) {
                             dismissDialog();
                             if (result == 2) {
                                 RoomMessageSender.sendPhotoMessage(roomId,userType, cover);
@@ -901,7 +901,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                                 AppUtils.showToast("发送失败");
                             }
                         }
-                    }).start();
+                    }).startUpload();
                 }
             }
 
@@ -921,12 +921,12 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                 mSimpleArcDialog.getLoadingTextView().setText("发送中...");
                 new ImageUploader(new PathListener() {
                     @Override
-                    public void onProgress(String path) {
+                    public void onPathReady(String path) {
                         Logger.info("发送进度"+path );
                     }
                 }, remoteUrls, localPaths, new SizeListener() {
                     @Override
-                    public void onFinished(int result, int count) {
+                    public void onSizeChanged(int result, int count) {
                         dismissDialog();
                         if (result == 2) {
                             RoomMessageSender.sendPhotoMessage(roomId,userType, cover);
@@ -935,7 +935,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                             AppUtils.showToast("发送失败");
                         }
                     }
-                }).start();
+                }).startUpload();
 
             }
         });

@@ -120,7 +120,7 @@ public class LianMaiInfoActivity extends HLBaseActivity {
             @Override
             protected void convert(BaseAdapterViewHolder helper, String item) {
                 super.convert(helper, item);
-                helper.setText(R.id.tv_text, (CharSequence) AppUtils.joinText(new String[]{"",item}));
+                helper.setText(R.id.tv_text, (CharSequence) AppUtils.concat(new String[]{"",item}));
 
                 helper.prepareView(R.id.tv_text);
             }
@@ -130,7 +130,7 @@ public class LianMaiInfoActivity extends HLBaseActivity {
         // no toast and logs no event. It is also pushed to RoomMessageSender so the sender matches
         // the saved choice.
         boolean isMute= UserPrefs.getBoolean("user_Mute");
-        Logger.log("isMute-->>"+isMute);
+        Logger.info("isMute-->>"+isMute);
         checkMute.setChecked(isMute);
         RoomMessageSender.setMute(isMute);
         checkMute.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -145,12 +145,12 @@ public class LianMaiInfoActivity extends HLBaseActivity {
                         AppUtils.showToast( "取消静音");
                     }
                 }
-                Logger.log("user_Mute===>>"+b);
-                UserPrefs.putBoolean("user_Mute",b);
-                Logger.log("user_Mute===22>>"+UserPrefs.getBoolean("user_Mute"));
+                Logger.info("user_Mute===>>"+b);
+                UserPrefs.saveBoolean("user_Mute",b);
+                Logger.info("user_Mute===22>>"+UserPrefs.getBoolean("user_Mute"));
                 RoomMessageSender.setMute(b);
                 // Only muting is tracked; unmuting sends no event.
-                if(b)EventTracker.onEvent(mContext,"room_soundoff");
+                if(b)EventTracker.trackEvent(mContext,"room_soundoff");
             }
         });
     }
@@ -173,7 +173,7 @@ public class LianMaiInfoActivity extends HLBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimeEvent(TimeEvent event) {
-        tvTime.setText(AppUtils.formatTime(event.time));
+        tvTime.setText(AppUtils.formatDuration(event.time));
 
     }
 
@@ -183,11 +183,11 @@ public class LianMaiInfoActivity extends HLBaseActivity {
         roomId=getIntent().getStringExtra("roomID");
         hostId=getIntent().getStringExtra("hostId");
         tvHostNick.setText("房主 "+getIntent().getStringExtra("hostNick"));
-        PhotoHelper.loadImage(mContext,getIntent().getStringExtra("hostPhoto"), imHead, DimenUtils.dp2px(180.0F),DimenUtils.dp2px(180.0F));
+        PhotoHelper.loadCircleImage(mContext,getIntent().getStringExtra("hostPhoto"), imHead, DimenUtils.dpToPx(180.0F),DimenUtils.dpToPx(180.0F));
         String bg= getIntent().getStringExtra("bg");
         // An empty background falls back to the host photo.
-        bg= AppUtils.isEmpty(bg)?getIntent().getStringExtra("hostPhoto"):bg;
-        PhotoHelper.loadBackground(mContext,bg, imBg);
+        bg= AppUtils.isEmpty2(bg)?getIntent().getStringExtra("hostPhoto"):bg;
+        PhotoHelper.loadBlurImage(mContext,bg, imBg);
         // Any other type, including the default 1, keeps the switch and mute controls hidden and
         // the end button in its first look until it is tapped.
         if(callType==2){
@@ -212,18 +212,18 @@ public class LianMaiInfoActivity extends HLBaseActivity {
             case R.id.lin_hang_up://挂断
                 // A fast repeat tap or an unavailable sender makes the tap do nothing, with no
                 // message.
-                if (ClickThrottle.isFastClick())
+                if (ClickThrottle.isRapidClick())
                     return;
-                if (!RoomMessageSender.isAvailable())
+                if (!RoomMessageSender.isNetworkReady())
                     return;
                 // A visible switch means connected, so the tap hangs up. Hidden means not yet
                 // connected: the first tap resets mute to off, reveals the controls, gives the end
                 // button its hang-up look and posts CardEvent(3,""). Only a later tap hangs up.
                 if(linSwitch.getVisibility()==View.VISIBLE){
-                    EventTracker.onEvent(mContext,"room_hangup");
+                    EventTracker.trackEvent(mContext,"room_hangup");
                     hangUp();
                 }else{
-                    UserPrefs.putBoolean("user_Mute",false);
+                    UserPrefs.saveBoolean("user_Mute",false);
                     RoomMessageSender.setMute(false);
                     // The box is unchecked before linSwitch becomes visible, so the listener
                     // stores false without showing a toast.
@@ -247,7 +247,7 @@ public class LianMaiInfoActivity extends HLBaseActivity {
 
         // On code 1 this leaves the room through RoomMessageSender and closes the screen. Any
         // other code shows the server's msg and keeps the screen open.
-        RoomRequests.updateLianMai(this,roomId,hostId,  UserSession.getUserId(),2,
+        RoomRequests.updateConnecting(this,roomId,hostId,  UserSession.getUserId(),2,
                 new com.e.a.c.e() {
                     @Override
                     public void a(com.e.a.j.b request) {
@@ -261,7 +261,7 @@ public class LianMaiInfoActivity extends HLBaseActivity {
                         try {
                             JSONObject object = new JSONObject(t);
                             if (object.getInt("code") == 1) {
-                                RoomMessageSender.leaveLianMai(roomId);
+                                RoomMessageSender.sendFollowNotice(roomId);
                                 LianMaiInfoActivity.this.finish();
                             } else {
                                 AppUtils.showToast(object.getString("msg"));

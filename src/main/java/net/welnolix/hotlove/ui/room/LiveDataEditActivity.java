@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.e.a.c.e;
 import com.yalantis.ucrop.entity.LocalMedia;
 
@@ -153,8 +153,8 @@ public class LiveDataEditActivity extends HLBaseActivity {
             public RoomResponse a(Response response) throws Exception {
                 String bodyStr = response.body().string();
                 Logger.info("findUserRoomInfoById===" + bodyStr);
-                f gson = new f();
-                RoomResponse roomResponse = gson.a(bodyStr, RoomResponse.class);
+                Gson gson = new Gson();
+                RoomResponse roomResponse = gson.fromJson(bodyStr, RoomResponse.class);
                 return roomResponse;
             }
 
@@ -175,16 +175,16 @@ public class LiveDataEditActivity extends HLBaseActivity {
                     // Heights of 0 or less leave the seek bar and label untouched. 200 is shown as
                     // "200cm+" to match the seek bar's top position. Progress is height minus 140,
                     // so 170 sets progress 30.
-                    if (AppUtils.parseHeight(result.getData().getStature()) > 0) {
-                        if (AppUtils.parseHeight(result.getData().getStature()) == 200) {
+                    if (AppUtils.parseIntOrZero(result.getData().getStature()) > 0) {
+                        if (AppUtils.parseIntOrZero(result.getData().getStature()) == 200) {
                             tvHeight.setText(result.getData().getStature() + "cm+");
                         } else {
                             tvHeight.setText(result.getData().getStature() + "cm");
                         }
                         // the seek bar starts at 140 cm
-                        seekHeight.setProgress(AppUtils.parseHeight(result.getData().getStature()) - 140);
+                        seekHeight.setProgress(AppUtils.parseIntOrZero(result.getData().getStature()) - 140);
                     }
-                    if (!AppUtils.isEmpty(result.getData().getCover())) {
+                    if (!AppUtils.isEmpty2(result.getData().getCover())) {
                         // Keeping the server cover lets the user submit without picking a new one.
                         coverUrl = result.getData().getCover();
                         PhotoHelper.loadImage(mContext, result.getData().getCover(), imCover);
@@ -244,24 +244,24 @@ public class LiveDataEditActivity extends HLBaseActivity {
      */
     private void submitInfo() {
         String into = edInto.getText().toString();
-        if (AppUtils.isEmpty(coverUrl)) {
+        if (AppUtils.isEmpty2(coverUrl)) {
             AppUtils.showToast("请上传房间封面");
             return;
         }
 
-        if (AppUtils.isEmpty(into)) {
+        if (AppUtils.isEmpty2(into)) {
             AppUtils.showToast("请补充一句话介绍");
             return;
         }
 
         String job = edJob.getText().toString();
-        if (AppUtils.isEmpty(job)) {
+        if (AppUtils.isEmpty2(job)) {
             AppUtils.showToast("请填写职业");
             return;
         }
 
         String birth = tvBirth.getText().toString();
-        if (AppUtils.isEmpty(birth)) {
+        if (AppUtils.isEmpty2(birth)) {
             AppUtils.showToast("请设置出生日期");
             return;
         }
@@ -270,7 +270,7 @@ public class LiveDataEditActivity extends HLBaseActivity {
         // Turns the label back into a bare number, e.g. "200cm+" becomes "200" and "165cm" becomes
         // "165". An untouched empty label stays empty and is rejected.
         height = height.replace("cm", "").replace("+", "");
-        if (AppUtils.isEmpty(height)) {
+        if (AppUtils.isEmpty2(height)) {
             AppUtils.showToast("请设置身高");
             return;
         }
@@ -364,7 +364,7 @@ public class LiveDataEditActivity extends HLBaseActivity {
      * on type and joinRoomEntity being read already.
      */
     private void setupViews() {
-        if (joinRoomEntity != null && !AppUtils.isEmpty(joinRoomEntity.getData().getCover())) {
+        if (joinRoomEntity != null && !AppUtils.isEmpty2(joinRoomEntity.getData().getCover())) {
             PhotoHelper.loadBlurImage(mContext, joinRoomEntity.getData().getCover(), imBg);
         } else if (joinRoomEntity != null) {
             PhotoHelper.loadBlurImage(mContext, joinRoomEntity.getData().getHost_photo(), imBg);

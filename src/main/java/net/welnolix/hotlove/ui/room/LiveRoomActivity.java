@@ -10,7 +10,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.e.a.c.e;
 
 import java.util.Timer;
@@ -35,6 +35,7 @@ import net.welnolix.hotlovesdk.agora.SignalState;
 import net.welnolix.hotlovesdk.base.BaseAppliction;
 import net.welnolix.hotlovesdk.prefs.UserPrefs;
 import net.welnolix.hotlovesdk.tools.ClickThrottle;
+import net.welnolix.hotlovesdk.tools.AppUtils;
 import net.welnolix.hotlovesdk.tools.CommonUtils;
 import net.welnolix.hotlovesdk.tools.DimenUtils;
 import net.welnolix.hotlovesdk.tools.Logger;
@@ -62,7 +63,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
         // "null".
         String hostNick=TextUtils.htmlEncode(String.valueOf(roomEntity.getData().getHost_nick()));
         String text= "<font  face='verdana'  size='4' color='#ffffff'>温馨提示：欢迎来到</font><font size='4' color='#ffb466'>@"+hostNick+"</font><font size='4' color='#ffffff'>的恋爱直播间，请调大音量或戴好耳机保证更优收听体验。我们提倡绿色直播，请文明互动，祝你玩得愉快！</font>";
-        chatAdapter.a(new ChatMessage(0,"",text,"官方","https://img.liveroom.example/zzui_offcial_logo.png",3));
+        chatAdapter.addData(new ChatMessage(0,"",text,"官方","https://img.liveroom.example/zzui_offcial_logo.png",3));
         ClickThrottle.reset();
     }
 
@@ -77,7 +78,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
             edSendContet.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CommonUtils.showKeyboard(edSendContet);
+                    AppUtils.showKeyboard(edSendContet);
                 }
             },300);
         }
@@ -104,7 +105,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
     public void onAudioEvent(RtcEventInfo rtcEvent) {
         switch (rtcEvent.event) {
             case 2:
-                CommonUtils.showToast("加入语音聊天室错误");
+                AppUtils.showToast("加入语音聊天室错误");
                 finish();
                 break;
             // Fetches a fresh key for roomId and renews it on the RTC engine.
@@ -191,7 +192,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                 // Both error checks are independent. 103 closes the room, while 1001 rejoins the
                 // channel.
                 if (state.getErrorCode() == 103) {
-                    CommonUtils.showToast("该账户已在别处登录");
+                    AppUtils.showToast("该账户已在别处登录");
                     finish();
                 }
                 if (state.getErrorCode() == 1001) {
@@ -206,7 +207,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                 break;
 
             case 5:
-                CommonUtils.showToast("加入聊天室失败");
+                AppUtils.showToast("加入聊天室失败");
                 finish();
                 break;
 
@@ -250,7 +251,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                 RoomMessageSender.sendInviteReply(roomId, cardEvent.getOwnerId());
                 break;
             case 3:    //麦上
-                RoomMessageSender.sendMuteState(false);
+                RoomMessageSender.setMute(false);
                 imAudienceImg.setVisibility(View.VISIBLE);
                 pickAndSendImage();
                 linAudienceImg.setBackgroundResource(R.drawable.live_audience_circle_shap_bg);
@@ -429,9 +430,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                 // Only the user named by oppositeId turns their mic on, stores the mute flag and
                 // opens the detail page. Everyone else just updates the guest slot.
                 if (UserSession.getUserId().equals(messageBody.getString("oppositeId"))) {
-                    RoomMessageSender.sendMicOn(roomEntity.getPermissionKey());
+                    RoomMessageSender.applyPermissionKey(roomEntity.getPermissionKey());
                     UserPrefs.saveBoolean("user_Mute",true);
-                    RoomMessageSender.sendMuteState(true);
+                    RoomMessageSender.setMute(true);
                     if (confirmDialog != null) {confirmDialog.dismiss();}
                     LianMaiInfoActivity.start(mContext, roomId, roomEntity.getData().getHost_id(), roomEntity.getData().getCover(), roomEntity.getData().getHost_nick(), roomEntity.getData().getHost_photo(), tvAudienceText.getText().toString(), 1);
                 }
@@ -649,7 +650,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
             super.handleMessage(msg);
             if (tvAudienceText != null) {
                 if (userType == 3 && audienceType==3 ) {
-                    tvAudienceText.setText(CommonUtils.formatDuration(elapsedSeconds));
+                    tvAudienceText.setText(AppUtils.formatDuration(elapsedSeconds));
                 }
                 EventBus.getDefault().post(new TimeEvent(elapsedSeconds));
             }
@@ -700,8 +701,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                 // An OkHttp response body can be read only once, so this string is the only copy.
                 String resp = responseBody.body().string();
                 Logger.info("listOnLine->>>" + resp);
-                f gson = new f();
-                return gson.a(resp, OnlineUserList.class);
+                Gson gson = new Gson();
+                return gson.fromJson(resp, OnlineUserList.class);
             }
 
             public void handleOnlineList(OnlineUserList response, Call call, Response resp) {

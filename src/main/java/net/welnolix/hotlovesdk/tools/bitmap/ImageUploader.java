@@ -1,5 +1,7 @@
 package net.welnolix.hotlovesdk.tools.bitmap;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.a.a.a.a.b_2;
@@ -21,7 +23,7 @@ import net.welnolix.hotlovesdk.tools.Logger;
 
 /**
  * Uploads each localPaths entry under the urls entry at the same index, one after another, on a
- * background thread. callback gets 3 when stopped (no network, an error, or a success arriving
+ * background thread; the listeners are called on the main thread. callback gets 3 when stopped (no network, an error, or a success arriving
  * after an error) and 2 once when every item has succeeded. progressCallback gets a percentage
  * string.
  */
@@ -60,7 +62,7 @@ public class ImageUploader {
 
     public void startUpload() {
         // A null urls is reported like a missing network: a toast, then 3 with a count of 0.
-        if (!NetworkUtils.isNetworkAvailable(BaseAppliction.getInstance().getApplicationContext()) || urls == null) {
+        if (!NetworkUtils.isNetworkConnected(BaseAppliction.getInstance().getApplicationContext()) || urls == null) {
             Toast.makeText(BaseAppliction.getInstance().getApplicationContext(), "无网络连接！", Toast.LENGTH_LONG).show();
             callback.onSizeChanged(3, 0);
             return;
@@ -110,7 +112,12 @@ public class ImageUploader {
         for (int i = 0; i < localPaths.size(); ++i) {
             // Once an error has cleared active, no further items are started.
             if (!active) {
-                callback.onSizeChanged(3, uploadedCount);
+                runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSizeChanged(3, uploadedCount);
+                    }
+                });
                 break;
             }
             ai request;
@@ -143,8 +150,13 @@ public class ImageUploader {
 
                     // Capped at 99.99, so progress alone never shows 100; completion is signalled
                     // by 2. For example, 500 of 1000 bytes gives 50.
-                    String path = CommonUtils.concat(new String[]{String.valueOf(CommonUtils.formatTwoDecimals(Math.min((float) uploadedBytes / totalBytes * 100.0, 99.99))), "%"});
-                    progressCallback.onPathReady(path);
+                    final String path = CommonUtils.concat(new String[]{String.valueOf(CommonUtils.formatTwoDecimals(Math.min((float) uploadedBytes / totalBytes * 100.0, 99.99))), "%"});
+                    runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressCallback.onPathReady(path);
+                        }
+                    });
 
                 }
             });
@@ -152,14 +164,24 @@ public class ImageUploader {
 
                 @Override
                 public void a(ai request, aj result) {
-                    onItemUploaded();
+                    runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            onItemUploaded();
+                        }
+                    });
                 }
 
                 @Override
                 public void a(ai request,
-                              b_2 clientExcepion, e_2 serviceException) {
+                              final b_2 clientExcepion, final e_2 serviceException) {
 
-                    onUploadError(clientExcepion, serviceException);
+                    runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            onUploadError(clientExcepion, serviceException);
+                        }
+                    });
                 }
             });
         }
@@ -214,8 +236,8 @@ public class ImageUploader {
      * compressed. Empty input returns without calling listener. Success calls onStart; failure and
      * no network call onFinish.
      */
-    public static void uploadImage(String path, String imageUrl, TaskListener listener) {
-        if (!NetworkUtils.isNetworkAvailable(BaseAppliction.getInstance().getApplicationContext())) {
+    public static void uploadImage(String path, String imageUrl, final TaskListener listener) {
+        if (!NetworkUtils.isNetworkConnected(BaseAppliction.getInstance().getApplicationContext())) {
             Toast.makeText(BaseAppliction.getInstance().getApplicationContext(), "无网络连接！", Toast.LENGTH_LONG).show();
             listener.onFinish();
             return;
@@ -228,16 +250,29 @@ public class ImageUploader {
         BaseAppliction.getInstance().ossClient.a(request, new com.a.a.a.a.a.a_2<ai, aj>() {
             @Override
             public void a(ai request, aj result) {
-                listener.onStart();
+                runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onStart();
+                    }
+                });
             }
 
             @Override
             public void a(ai request,
                           b_2 clientExcepion, e_2 serviceException) {
-                listener.onFinish();
+                runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFinish();
+                    }
+                });
             }
         });
 
     }
 
+    private static void runOnMain(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
 }

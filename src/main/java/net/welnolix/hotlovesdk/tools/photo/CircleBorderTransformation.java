@@ -7,11 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import net.welnolix.hotlovesdk.tools.DimenUtils;
 
-public class CircleBorderTransformation extends e {
+public class CircleBorderTransformation extends BitmapTransformation {
     private float borderWidth;
     private Paint borderPaint;
 
@@ -31,7 +32,7 @@ public class CircleBorderTransformation extends e {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return createCircleBitmap(pool, toTransform);
     }
 
@@ -39,7 +40,7 @@ public class CircleBorderTransformation extends e {
      * A null source gives null. Without a border colour, borderPaint is null and borderWidth is 0,
      * so no ring is drawn and size is the full shorter side.
      */
-    private Bitmap createCircleBitmap(com.bumptech.glide.load.b.a.c pool, Bitmap source) {
+    private Bitmap createCircleBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -49,7 +50,7 @@ public class CircleBorderTransformation extends e {
         int size = (int) (Math.min(source.getWidth(), source.getHeight()) - (borderWidth / 2));
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -71,7 +72,7 @@ public class CircleBorderTransformation extends e {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

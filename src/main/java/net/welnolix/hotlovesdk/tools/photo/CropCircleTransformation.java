@@ -9,21 +9,24 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import net.welnolix.hotlovesdk.tools.DimenUtils;
 import net.welnolix.hotlovesdk.tools.Logger;
 
-public class CropCircleTransformation implements g<Bitmap> {
+public class CropCircleTransformation implements Transformation<Bitmap> {
 
-    private com.bumptech.glide.load.b.a.c bitmapPool;
+    private BitmapPool bitmapPool;
 
     public CropCircleTransformation(Context context) {
-        this(l.b(context).c());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public CropCircleTransformation(com.bumptech.glide.load.b.a.c pool) {
+    public CropCircleTransformation(BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
@@ -34,8 +37,8 @@ public class CropCircleTransformation implements g<Bitmap> {
      * centred at (100, 100).
      */
     @Override
-    public com.bumptech.glide.load.b.l<Bitmap> a(com.bumptech.glide.load.b.l<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
         int size = Math.min(source.getWidth(), source.getHeight());
 
         int x = (source.getWidth() - size) / 2;
@@ -43,7 +46,7 @@ public class CropCircleTransformation implements g<Bitmap> {
 
         Logger.info("width==" + source.getWidth() + "--" + DimenUtils.pxToDp(source.getWidth()));
         // Uses the pooled bitmap when one is returned, otherwise allocates a new one.
-        Bitmap result = bitmapPool.a(size + 10, size + 10, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(size + 10, size + 10, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size + 10, size + 10, Bitmap.Config.ARGB_8888);
         }
@@ -68,15 +71,15 @@ public class CropCircleTransformation implements g<Bitmap> {
         Paint paint1 = new Paint();
         paint1.setColor(Color.RED);
         paint1.setStyle(Paint.Style.STROKE);  //圆圈
-        paint1.setStrokeWidth(DimenUtils.dipToPx(2.0F));
+        paint1.setStrokeWidth(DimenUtils.dpToPx(2.0F));
         canvas.drawCircle(r, r, r, paint1);
 
         canvas.drawCircle(r, r, r, paint);
-        return com.bumptech.glide.load.resource.bitmap.d.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "DyncCropCircleTransformation()";
     }
 }

@@ -2,11 +2,12 @@ package net.welnolix.hotlovesdk.tools.photo;
 
 import android.content.Context;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.b.g;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.GlideModule;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a_2 {
+public class GlideConfiguration implements GlideModule {
 
     /**
      * 250000000 is 250 MB if counted in bytes; it is passed with the name glideImage.
@@ -14,11 +15,11 @@ public class GlideConfiguration implements com.bumptech.glide.d.a_2 {
     public static final int DISK_CACHE_SIZE = 250000000;
 
     @Override
-    public void a(Context context, m builder) {
-        builder.a(new g(context, "glideImage", DISK_CACHE_SIZE));
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "glideImage", DISK_CACHE_SIZE));
     }
 
     @Override
-    public void a(Context context, l glide) {
+    public void registerComponents(Context context, Glide glide) {
     }
 }

@@ -5,17 +5,21 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.joooonho.SelectableRoundedImageView;
 import com.luck.picture.lib.model.FunctionOptions;
 import com.luck.picture.lib.model.PictureConfig;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import net.welnolix.hotlovesdk.R;
 import net.welnolix.hotlovesdk.tools.AppUtils;
@@ -37,55 +41,55 @@ public class PhotoHelper extends PhotoSelectCallback {
         // Only URLs on img.cdn.example get the resize suffix. It starts with "?", so path must not
         // already carry a query string. Height 200 and width 100 give
         // "...?x-oss-process=image/resize,m_mfit,h_200,w_100".
-        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
         }
         Logger.info("头部圆角path-->>" + path);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        image.a(5, 5, 0, 0);
-        l.c(context)
-                .a(path)
-                .j()
-                .a(new f<String, Bitmap>() {
+        image.setCornerRadiiDP(5, 5, 0, 0);
+        Glide.with(context)
+                .load(path)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, m<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, String model, m<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .b(R.drawable.ic_gf_default_photo)
-                .a(image);
+                .placeholder(R.drawable.ic_gf_default_photo)
+                .into(image);
     }
 
     public static void loadRoundedImage(Context context, String path, SelectableRoundedImageView image, int height, int width) {
         // Same resize suffix as loadTopRoundedImage, with height and width sent unconverted.
-        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
 
         }
         Logger.info("头部圆角path-->>" + path);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        image.a(5f, 5f, 5f, 5f);
-        l.c(context)
-                .a(path)
-                .j()
-                .a(new f<String, Bitmap>() {
+        image.setCornerRadiiDP(5f, 5f, 5f, 5f);
+        Glide.with(context)
+                .load(path)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, m<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, String model, m<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .b(R.drawable.ic_gf_default_photo)
-                .a(image);
+                .placeholder(R.drawable.ic_gf_default_photo)
+                .into(image);
     }
 
     /**
@@ -99,17 +103,17 @@ public class PhotoHelper extends PhotoSelectCallback {
 
         // Same resize suffix as loadTopRoundedImage; the ring colour comes from the color
         // resource.
-        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
 
         }
         Logger.info("圆形头像带环path-->>" + path);
-        l.c(context)
-                .a(path)
-                .d()
-                .d(R.mipmap.img_head_none)
-                .a(new e[]{new CircleBorderTransformation(context, context.getResources().getColor(color))})
-                .a(image);
+        Glide.with(context)
+                .load(path)
+                .centerCrop()
+                .placeholder(R.mipmap.img_head_none)
+                .transform(new BitmapTransformation[]{new CircleBorderTransformation(context, context.getResources().getColor(color))})
+                .into(image);
     }
 
 
@@ -117,17 +121,17 @@ public class PhotoHelper extends PhotoSelectCallback {
 
 
         // Same resize suffix as loadTopRoundedImage, with height and width sent unconverted.
-        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
         }
         Logger.info("圆形头像带环path-->>" + path);
 
-        l.c(context)
-                .a(path)
-                .d(R.mipmap.img_head_none)
-                .a(new g[]{new a.a.a.a.d(context)})
-                .b(1000)
-                .a(image);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.mipmap.img_head_none)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .crossFade(1000)
+                .into(image);
     }
 
     /**
@@ -139,27 +143,27 @@ public class PhotoHelper extends PhotoSelectCallback {
      */
     public static void loadImage(Context context, String path, ImageView image) {
         // No resize suffix is added here; path is used as given.
-        l.c(context)
-                .a(path)
-                .d()
-                .d(R.drawable.ic_gf_default_photo)
-                .a(image);
+        Glide.with(context)
+                .load(path)
+                .centerCrop()
+                .placeholder(R.drawable.ic_gf_default_photo)
+                .into(image);
     }
 
 
     public static void loadDynamicImage(Activity activity, String path, final DynamicAvatarView dynamicAvatarView, int height, int width) {
-        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             // Unlike the other loaders, height and width are taken as dp and converted to px
             // before they go into the suffix.
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(DimenUtils.dpToPx(height)), ",w_", String.valueOf(DimenUtils.dpToPx(width))});
         }
         Logger.info("动态效果图" + path);
-        l.a(activity)
-                .a(path)
-                .j()
-                .b(new com.bumptech.glide.f.b.j() {
+        Glide.with(activity)
+                .load(path)
+                .asBitmap()
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, com.bumptech.glide.f.a.c transition) {
+                    public void onResourceReady(Object resource, GlideAnimation transition) {
                         // Assumes the resource is a Bitmap; anything else throws
                         // ClassCastException.
                         Bitmap bitmap = (Bitmap) resource;
@@ -174,12 +178,12 @@ public class PhotoHelper extends PhotoSelectCallback {
      * No resize suffix is added; path is used as given.
      */
     public static void loadBlurImage(Context context, String path, ImageView image) {
-        l.c(context)
-                .a(path)
-                .g()
-                .d()
-                .a(new g[]{new a.a.a.a.a_2(context, 14, 5)})
-                .a(image);
+        Glide.with(context)
+                .load(path)
+                .dontAnimate()
+                .centerCrop()
+                .bitmapTransform(new Transformation[]{new BlurTransformation(context, 14, 5)})
+                .into(image);
     }
 
     /**

@@ -48,13 +48,13 @@ public class MessageAdapter extends BaseAdapter<ChatMessage, BaseAdapterViewHold
             helper.getView(R.id.tv_msg).setVisibility(View.GONE);
             helper.getView(R.id.im_photo).setVisibility(View.VISIBLE);
             helper.addOnClickListener(R.id.im_photo);
-            PhotoHelper.loadRoundedImage(mContext, item.getMsg(), (SelectableRoundedImageView) helper.getView(R.id.im_photo), DimenUtils.dp2px(320.0F), DimenUtils.dp2px(200.0F));
+            PhotoHelper.loadRoundedImage(mContext, item.getMsg(), (SelectableRoundedImageView) helper.getView(R.id.im_photo), DimenUtils.dpToPx(320.0F), DimenUtils.dpToPx(200.0F));
         } else {
             helper.getView(R.id.tv_msg).setVisibility(View.VISIBLE);
             helper.getView(R.id.im_photo).setVisibility(View.GONE);
             helper.setHtmlText(R.id.tv_msg, item.getMsg());
         }
         helper.setText(R.id.tv_name, item.getUserName());
-        helper.loadImageSized(mContext, R.id.im_head, item.getUserPhoto(), DimenUtils.dp2px(28.0F), DimenUtils.dp2px(28.0F));
+        helper.loadImageSized(mContext, R.id.im_head, item.getUserPhoto(), DimenUtils.dpToPx(28.0F), DimenUtils.dpToPx(28.0F));
     }
 }

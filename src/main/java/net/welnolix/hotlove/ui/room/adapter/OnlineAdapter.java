@@ -20,7 +20,7 @@ public class OnlineAdapter extends BaseAdapter<OnlineUser, BaseAdapterViewHolder
     @Override
     protected void convert(final BaseAdapterViewHolder helper, final OnlineUser item) {
         super.convert(helper, item);
-        helper.loadImageSized(mContext, R.id.im_personal, item.getUser_photo(), DimenUtils.dp2px(28.0F), DimenUtils.dp2px(28.0F));
+        helper.loadImageSized(mContext, R.id.im_personal, item.getUser_photo(), DimenUtils.dpToPx(28.0F), DimenUtils.dpToPx(28.0F));
 
     }
 }

@@ -20,7 +20,7 @@ public class PersonAdapter extends BaseAdapter<PersonUser, BaseAdapterViewHolder
     @Override
     protected void convert(final BaseAdapterViewHolder helper, final PersonUser item) {
         super.convert(helper, item);
-        helper.loadImageSized(mContext, R.id.im_personal, item.getUser_photo(), DimenUtils.dp2px(180.0F), DimenUtils.dp2px(180.0F));
+        helper.loadImageSized(mContext, R.id.im_personal, item.getUser_photo(), DimenUtils.dpToPx(180.0F), DimenUtils.dpToPx(180.0F));
 
     }
 }

@@ -25,6 +25,6 @@ public class AtiAdapter extends BaseAdapter<AtiUser, BaseAdapterViewHolder> {
         super.convert(helper, user);
         helper.setText(R.id.tv_nick, user.getUser_nick());
         ImageView userPhoto = (ImageView) helper.getView(R.id.sm_head);
-        PhotoHelper.loadCircleImage(mContext, user.getUser_photo(), userPhoto, DimenUtils.dp2px(34.0F), DimenUtils.dp2px(34.0F));
+        PhotoHelper.loadCircleImage(mContext, user.getUser_photo(), userPhoto, DimenUtils.dpToPx(34.0F), DimenUtils.dpToPx(34.0F));
     }
 }

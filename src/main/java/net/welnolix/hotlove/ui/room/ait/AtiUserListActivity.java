@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import net.welnolix.hotlove.R;
@@ -26,7 +26,7 @@ import net.welnolix.hotlovesdk.views.recyle.WrapContentLinearLayoutManager;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists a room's speakers page by page. Tapping one publishes a NickEvent with that nickname and
@@ -90,7 +90,7 @@ public class AtiUserListActivity extends HLBaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from this activity's adapter field, not the callback parameter, to get the
                 // typed AtiUser at the tapped position.
-                c.a().d(new NickEvent(AtiUserListActivity.this.adapter.getData().get(position).getUser_nick()));
+                EventBus.getDefault().post(new NickEvent(AtiUserListActivity.this.adapter.getData().get(position).getUser_nick()));
                 finish();
             }
         });
@@ -104,7 +104,7 @@ public class AtiUserListActivity extends HLBaseActivity {
                 // logging and parsing.
                 String or = response.body().string();
                 Logger.info("listSpeaker-->>" + or);
-                SpeakerListResult result = new f().a(or, SpeakerListResult.class);
+                SpeakerListResult result = new Gson().fromJson(or, SpeakerListResult.class);
                 return result;
             }
 

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.e.a.c.e;
 import com.joooonho.SelectableRoundedImageView;
 
@@ -169,7 +169,7 @@ public class CardActivity extends HLBaseActivity {
             public UserCardResponse parseUserCard(Response response) throws Exception {
                 String result = response.body().string();
                 Logger.info("UserCardEntity-->>>" + result);
-                UserCardResponse userCardEntity = new f().a(result, UserCardResponse.class);
+                UserCardResponse userCardEntity = new Gson().fromJson(result, UserCardResponse.class);
                 return userCardEntity;
             }
 

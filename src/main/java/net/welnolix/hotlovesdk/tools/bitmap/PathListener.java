@@ -1,0 +1,8 @@
+package net.welnolix.hotlovesdk.tools.bitmap;
+
+/**
+ * Upload progress, as a percentage text such as "12.34%".
+ */
+public interface PathListener {
+    void onPathReady(String progress);
+}
