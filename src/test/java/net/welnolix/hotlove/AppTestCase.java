@@ -1,0 +1,140 @@
+package net.welnolix.hotlove;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.e.a.b_2;
+
+import net.welnolix.hotlove.ui.login.LoginActivity;
+import net.welnolix.hotlove.ui.main.MainActivity;
+import net.welnolix.hotlovesdk.base.BaseAppliction;
+import net.welnolix.hotlovesdk.tools.ClickThrottle;
+import net.welnolix.hotlovesdk.views.editview.CommEditText;
+import net.welnolix.standin.StandInServer;
+
+import okhttp3.Dispatcher;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in server on 127.0.0.1 (hotlove.server points
+ * the app at it) and the in-process signalling and voice stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected final StandInServer server = new StandInServer();
+    protected final List<SignalPeer> peers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(0);
+        System.setProperty("hotlove.server", server.url());
+        ClickThrottle.reset();
+    }
+
+    @After
+    public void stopAll() {
+        for (Activity activity : BaseAppliction.getInstance().activities) {
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
+            }
+        }
+        BaseAppliction.getInstance().signalClient.logout();
+        for (SignalPeer peer : peers) {
+            peer.client.logout();
+        }
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until no HTTP request is in flight and nothing is due on it.
+     */
+    protected static void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        Dispatcher dispatcher = b_2.a().client.dispatcher();
+        for (int i = 0; i < 1000; i++) {
+            main.idle();
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0 && main.isIdle()) {
+                return;
+            }
+            sleep();
+        }
+        fail("the app did not settle");
+    }
+
+    /**
+     * Runs the main looper until the condition holds (work on other threads, such as uploads).
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            sleep();
+        }
+        fail("condition not met");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(View field, String text) {
+        EditText editText = field instanceof CommEditText ? ((CommEditText) field).getEditeView() : (EditText) field;
+        editText.setText(text);
+    }
+
+    /**
+     * Builds the activity the app started last, which must be of the given class.
+     */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Logs in through the login screen with the code the server sent; returns the main screen.
+     */
+    protected MainActivity login(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.findViewById(R.id.com_ed_phone), phone);
+        click(login.findViewById(R.id.com_code).findViewById(R.id.btn_code));
+        type(login.findViewById(R.id.com_code), server.lastCode(phone));
+        click(login.findViewById(R.id.btn_login));
+        return next(MainActivity.class);
+    }
+}
