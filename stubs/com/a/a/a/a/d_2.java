@@ -35,14 +35,13 @@ public class d_2 implements c_2 {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                aj result;
                 try {
-                    result = new aj(store(request));
+                    store(request);
                 } catch (Exception e) {
                     callback.a(request, new b_2("put failed: " + request.getBucketName() + "/" + request.b(), e), null);
                     return;
                 }
-                callback.a(request, result);
+                callback.a(request, new aj());
             }
         });
     }
