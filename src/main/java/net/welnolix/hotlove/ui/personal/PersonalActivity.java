@@ -258,7 +258,7 @@ public class PersonalActivity extends HLBaseActivity {
                 super.onPhotoSelected(photo);
 
                 // A random name gives every pick its own remote path.
-                final String url = "https://img.upload.example/" + UUID.randomUUID().toString() + ".jpg";
+                final String url = "https://img.cdn.example/" + UUID.randomUUID().toString() + ".jpg";
                 List<String> paths = new ArrayList<>();
                 paths.add(url);
                 List<String> localPaths = new ArrayList<>();
