@@ -900,8 +900,9 @@ public class StandInServer {
         return obj("code", 1, "msg", msg, "data", data);
     }
 
+    /** No data: the app reads a refusal with the same Gson class as the success (LoginEntity). */
     private static Map<String, Object> fail(int code, String msg) {
-        return obj("code", code, "msg", msg, "data", "");
+        return obj("code", code, "msg", msg);
     }
 
     private static String orNone(String s) {
