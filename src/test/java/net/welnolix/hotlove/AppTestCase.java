@@ -3,8 +3,10 @@ package net.welnolix.hotlove;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.e.a.b_2;
 
@@ -136,5 +138,32 @@ public abstract class AppTestCase {
         type(login.findViewById(R.id.com_code), server.lastCode(phone));
         click(login.findViewById(R.id.btn_login));
         return next(MainActivity.class);
+    }
+
+    /**
+     * Taps the row at the position in the main screen's room list, as a user enters a room.
+     */
+    protected static void tapRoom(MainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.recy_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /**
+     * Another user of the room, logged in to signalling as the app does (account = uid) and in the
+     * room's channel.
+     */
+    protected SignalPeer joinPeer(String userId, String roomId) {
+        SignalPeer peer = new SignalPeer(String.valueOf(server.user(userId).uid));
+        peers.add(peer);
+        peer.client.channelJoin(roomId);
+        idle();
+        return peer;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,6 +2,8 @@ package net.welnolix.hotlove;
 
 import io.agora.AgoraAPIOnlySignal;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,5 +62,17 @@ public class SignalPeer implements AgoraAPIOnlySignal.CallBack {
 
     @Override
     public void onError(String name, int ecode, String desc) {
+    }
+
+    /**
+     * Sends a room message {"type": type, "body": {key: value, ...}} to the channel, as
+     * RoomMessageSender would.
+     */
+    public void send(String channel, int type, Object... bodyKeysAndValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < bodyKeysAndValues.length; i += 2) {
+            body.put((String) bodyKeysAndValues[i], bodyKeysAndValues[i + 1]);
+        }
+        client.messageChannelSend(channel, new JSONObject().put("type", type).put("body", body).toString(), "channel");
     }
 }

@@ -563,10 +563,10 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
         }
         if (userType == 3) {//游客
             if (audienceType == 2) {      //排队状态
-                updateAudienceBadge(roomEntity.getVieCount());
+                refreshQueuePosition(0);
             }
         }
-        tvLianmaiSum.setText("连麦 " + roomEntity.getVieCount());
+        tvLianmaiSum.setText("抢麦 " + roomEntity.getVieCount());
         if (userType == 1) {                                     //如果我是房主
             if (roomEntity.getData().getConnecting() == 1) {     //房主有没有在麦上
                 imGuestImg.setVisibility(View.GONE);

@@ -205,9 +205,9 @@ public class CardActivity extends HLBaseActivity {
                 finish();
                 break;
             case R.id.btn_jb:
-                // A second tap dismisses and forgets the popup built by the first; the tap after
-                // that builds a new one.
-                if (reportDialog != null) {
+                // A tap while the popup shows dismisses and forgets it; once it has closed, the
+                // next tap builds a new one.
+                if (reportDialog != null && reportDialog.isShowing()) {
                     reportDialog.dismiss();
                     reportDialog = null;
                 } else {
