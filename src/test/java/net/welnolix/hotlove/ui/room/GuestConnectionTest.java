@@ -23,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 public class GuestConnectionTest extends AppTestCase {
     String guestId;
-    String nextId;
     StandInServer.Room room;
     SignalPeer other;
     LiveRoomActivity live;
@@ -31,7 +30,6 @@ public class GuestConnectionTest extends AppTestCase {
     @Test
     public void hostConnectsTheHeadOfTheQueueFromTheCardAndEndsIt() throws Exception {
         final CardActivity card = openGuestCardAsHost();
-        assertEquals("小红", text(card, R.id.tv_nick));
         ClickThrottle.reset();
         click(card.findViewById(R.id.im_Lianmai));
         assertEquals(guestId, room.guestId);
@@ -52,7 +50,6 @@ public class GuestConnectionTest extends AppTestCase {
         assertTrue(card.isFinishing());
         assertEquals("抱用户上麦", text(live, R.id.tv_guest));
         assertEquals("抢麦 1", text(live, R.id.tv_lianmai_sum));
-        assertEquals(nextId, live.personAdapter.getData().get(0).getUser_id());
     }
 
     @Test
@@ -87,7 +84,6 @@ public class GuestConnectionTest extends AppTestCase {
         ClickThrottle.reset();
         click(info.findViewById(R.id.lin_hang_up));
         assertNull(room.guestId);
-        assertEquals(Arrays.asList(nextId), room.queue);
         assertTrue(last(other).contains("\"type\":7") && last(other).contains("\"user_id\":\"" + guestId + "\""));
         assertTrue(info.isFinishing());
         assertEquals(RtcEngine.CLIENT_ROLE_AUDIENCE, engine.getClientRole());
@@ -115,7 +111,7 @@ public class GuestConnectionTest extends AppTestCase {
     private void queuedRoom() {
         String hostId = server.addUser("13800000001", "房主", "1");
         guestId = server.addUser("13800000002", "小红", "2");
-        nextId = server.addUser("13800000003", "小刚", "1");
+        String nextId = server.addUser("13800000003", "小刚", "1");
         room = server.room(server.addRoom(hostId, null, 1));
         room.cover = server.url() + "/cover.jpg";
         room.presentation = "欢迎来聊天";

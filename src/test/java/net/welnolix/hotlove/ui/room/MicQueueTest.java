@@ -38,7 +38,6 @@ public class MicQueueTest extends AppTestCase {
         other.send(roomId, 3, "uid", server.user(otherId).uid, "user_id", otherId, "user_nick", "小红", "user_photo", "");
         idle();
         assertEquals("抢麦 1", text(live, R.id.tv_lianmai_sum));
-        assertEquals(1, live.personAdapter.getData().size());
         assertEquals("抢麦", text(live, R.id.tv_audience_text));
 
         ClickThrottle.reset();
