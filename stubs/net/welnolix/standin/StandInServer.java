@@ -115,7 +115,8 @@ public class StandInServer {
     private int nextUid = 10001;
     private int nextRoom = 1001;
     private int versionCode = 0;
-    private String version = "1.0";
+    /** null until a version is published: checkVersion.do then fails */
+    private String version;
     private int versionLevel = 2;
     private String versionExplain = "";
     private byte[] apk;
@@ -185,6 +186,11 @@ public class StandInServer {
         return rooms.get(roomId);
     }
 
+    /** The room is closed down: joins are refused from now on. */
+    public synchronized void removeRoom(String roomId) {
+        rooms.remove(roomId);
+    }
+
     /** The last code sent to the phone (the "SMS"), null if none is pending. */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
@@ -250,7 +256,7 @@ public class StandInServer {
             case "/hotlove/agoraKeyAction/getSignalingKey.do":
                 return arg(p, "account").isEmpty() ? fail(0, "账号不能为空") : ok("成功", randomKey());
             case "/hotlove/version/checkVersion.do":
-                return ok("成功", obj("versionCode", versionCode, "version", version, "versionLevel", versionLevel,
+                return version == null ? fail(0, "暂无版本信息") : ok("成功", obj("versionCode", versionCode, "version", version, "versionLevel", versionLevel,
                         "versionExplain", versionExplain, "url", url() + "/hotlove/apk/hotlove.apk"));
             case "/hotlove/room/listRoom.do":
                 return listRoom(p);
@@ -569,11 +575,9 @@ public class StandInServer {
     }
 
     private Map<String, Object> joinRoom(User me, Room r) {
-        if (me == null) {
-            return fail(0, "用户不存在");
-        }
-        if (r == null) {
-            return fail(0, "房间不存在");
+        if (me == null || r == null) {
+            // no data: the app reads "data" of this reply as a room
+            return obj("code", 0, "msg", me == null ? "用户不存在" : "房间不存在");
         }
         if (r.status != 1) {
             // 2 ended, 3 not started: the card shows the time

@@ -10,7 +10,6 @@ public class AMapLocation extends Location {
     private String city;
     private String district;
     private String address;
-    private String country;
 
     public AMapLocation(Location fix) {
         super(fix);
@@ -46,13 +45,5 @@ public class AMapLocation extends Location {
 
     void setAddress(String address) {
         this.address = address;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    void setCountry(String country) {
-        this.country = country;
     }
 }

@@ -136,7 +136,6 @@ public class AMapLocationClient {
             location.setCity(address.getLocality());
             location.setDistrict(address.getSubLocality());
             location.setAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
-            location.setCountry(address.getCountryName());
         } catch (IOException | IllegalArgumentException e) {
             Log.w(TAG, "geocoder failed: " + e.getMessage());
         }

@@ -149,11 +149,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
+        boolean shown = getLoadMoreCount() == 1;
         loading = false;
         loadEnded = false;
         loadEndGone = false;
         loadFailed = false;
-        notifyDataSetChanged();
+        // As in the library, only the load-more item is redrawn; changed rows need their own
+        // notify.
+        if (shown) {
+            notifyItemChanged(getItemCount() - 1);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void loadMoreEnd() {

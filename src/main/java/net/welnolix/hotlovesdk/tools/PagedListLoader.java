@@ -98,6 +98,7 @@ public class PagedListLoader<T, K extends BaseAdapterViewHolder> {
         } else {
             adapter.getData().addAll(list);
             adapter.loadMoreComplete();
+            adapter.notifyDataSetChanged();
             page++;
         }
     }
@@ -122,6 +123,7 @@ public class PagedListLoader<T, K extends BaseAdapterViewHolder> {
         } else {
             adapter.getData().addAll(list);
             adapter.loadMoreComplete();
+            adapter.notifyDataSetChanged();
             page++;
         }
     }

@@ -10,6 +10,10 @@ public class EnterRoomResponse extends BaseEntity {
 
     public int code;
     /**
+     * The server's message, shown when the join is refused.
+     */
+    public String msg;
+    /**
      * 房间信息
      */
     public RoomInfo data;
@@ -50,6 +54,10 @@ public class EnterRoomResponse extends BaseEntity {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public int getVieCount() {

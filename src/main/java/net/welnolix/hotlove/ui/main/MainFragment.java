@@ -131,8 +131,8 @@ public class MainFragment extends HLBaseFragment implements
 
             @Override
             public void a(EnterRoomResponse response, Call call, Response rawResponse) {
-                // code must be 1 before resultCode is looked at. Any other code, or no parsed
-                // response, falls to the message toast.
+                // code must be 1 before resultCode is looked at. Any other code shows the
+                // server's message.
                 if (response != null && response.getCode() == 1) {
                     if (response.getResultCode() == 1) {
                         // Set before either activity opens, so the attribute already holds this
@@ -159,13 +159,8 @@ public class MainFragment extends HLBaseFragment implements
                             LiveStatePopup.showLiveStatePopup(getActivity(), 2, response.getData().getHost_photo(), response.getData().getHost_nick(), response.getTime(), response.getTime());
                         }
                     }
-                } else {
-                    try {
-                        JSONObject jsonObject = new JSONObject(rawResponse.body().string().trim());
-                        AppUtils.showToast(jsonObject.getString("msg"));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                } else if (response != null) {
+                    AppUtils.showToast(response.getMsg());
                 }
             }
 
@@ -224,6 +219,7 @@ public class MainFragment extends HLBaseFragment implements
                             //未加载全部数据
                             adapter.getData().addAll(response.getData());
                             adapter.loadMoreComplete();
+                            adapter.notifyDataSetChanged();
                             page += 1;
                         }
                     }
@@ -234,6 +230,9 @@ public class MainFragment extends HLBaseFragment implements
             @Override
             public void a(RoomListResponse response, Exception error) {
                 super.a(response, error);
+                // A failed request turns the load-more item into a retry.
+                if (error != null && recyList != null)
+                    adapter.loadMoreFail();
                 if (swipe != null)
                     swipe.post(new Runnable() {
                         @Override
