@@ -145,9 +145,11 @@ public abstract class AppTestCase {
      */
     protected static void tapRoom(MainActivity main, int position) {
         RecyclerView list = main.findViewById(R.id.recy_list);
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 

@@ -2,7 +2,6 @@ package net.welnolix.hotlove.ui.comm;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import net.welnolix.hotlove.AppTestCase;
 import net.welnolix.hotlove.R;
@@ -24,10 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateTest extends AppTestCase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Waits until the activity finishes (the download takes a worker thread). */
     private static void waitForFinish(final Activity activity) throws Exception {

@@ -1,7 +1,6 @@
 package net.welnolix.hotlove.ui.main;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,14 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class EnterRoomTest extends AppTestCase {
 
     /** Taps the room at the position in the main screen's list (after dropping earlier starts). */
-    private static void tapRoom(MainActivity main, int position) {
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recy_list);
-        list.scrollToPosition(position);
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

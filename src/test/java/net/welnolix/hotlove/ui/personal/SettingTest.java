@@ -5,6 +5,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 import net.welnolix.hotlove.AppTestCase;
 import net.welnolix.hotlove.R;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -26,10 +28,13 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void showsVersionAndClearsTheImageCache() throws Exception {
-        // Glide is a static, built by an earlier test for that test's cache folder
+        // Glide and its disk cache are statics, built by an earlier test for that test's cache folder
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        Field wrapper = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        wrapper.setAccessible(true);
+        wrapper.set(null, null);
         final File glide = new File(RuntimeEnvironment.getApplication().getCacheDir(), "glideImage");
         glide.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(glide, "cached.0"));
