@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Agora RTC 1.x voice engine (a device and a server that can't be had here): it
- * keeps the channel, the client role and the local mute, reports the local speaker's volume at
- * the interval asked for while it is an unmuted broadcaster in a channel (the level a microphone
- * would give is set with setSpeakingLevel), and asks for a new channel key when the key's
- * lifetime is over. Events arrive on the main looper.
+ * keeps the channel, its key, the client role and the local mute, reports the local speaker's
+ * volume at the interval asked for while it is an unmuted broadcaster in a channel (the level a
+ * microphone would give is set with setSpeakingLevel), and asks for a new channel key when the
+ * key's lifetime is over. Events arrive on the main looper.
  */
 package io.agora.rtc;
 
@@ -23,6 +23,7 @@ public class RtcEngine {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final IRtcEngineEventHandler eventHandler;
     private String channel;
+    private String channelKey;
     private int clientRole = CLIENT_ROLE_AUDIENCE;
     private boolean muted;
     private int speakingLevel;
@@ -70,6 +71,7 @@ public class RtcEngine {
             return -ERR_INVALID_CHANNEL_KEY;
         }
         channel = channelName;
+        this.channelKey = channelKey;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -82,6 +84,7 @@ public class RtcEngine {
 
     public int leaveChannel() {
         channel = null;
+        channelKey = null;
         handler.removeCallbacks(keyExpiry);
         handler.removeCallbacks(volumeReport);
         return 0;
@@ -91,6 +94,7 @@ public class RtcEngine {
         if (TextUtils.isEmpty(channelKey) || channel == null) {
             return -ERR_INVALID_CHANNEL_KEY;
         }
+        this.channelKey = channelKey;
         handler.removeCallbacks(keyExpiry);
         handler.postDelayed(keyExpiry, keyLifetimeMs);
         return 0;
@@ -118,6 +122,11 @@ public class RtcEngine {
 
     public boolean isLocalAudioMuted() {
         return muted;
+    }
+
+    /** The key of the channel joined, null outside a channel. */
+    public String getChannelKey() {
+        return channelKey;
     }
 
     /** The level (0..255) the local microphone picks up while the user speaks. */

@@ -147,10 +147,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                         }
                     }
 
-                    // This break leaves the for loop, not the switch. Once the mic queue is empty,
-                    // the remaining volume entries are skipped, host and compere ones included.
+                    // With an empty mic queue there is no guest: only the guest checks are skipped.
                     if (personAdapter.getData().size() < 1) {
-                        break;
+                        continue;
                     }
                     // Item 0 of personAdapter is treated as the guest on the mic, so the guest
                     // avatar follows the head of the queue.
