@@ -2,6 +2,9 @@ package net.welnolix.hotlove;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -144,13 +149,31 @@ public abstract class AppTestCase {
      * Taps the row at the position in the main screen's room list, as a user enters a room.
      */
     protected static void tapRoom(MainActivity main, int position) {
-        RecyclerView list = main.findViewById(R.id.recy_list);
+        View row = row((RecyclerView) main.findViewById(R.id.recy_list), position);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(row);
+    }
+
+    /** The list's row at the position, laid out. */
+    protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** A picture in the device's Pictures folder, for the photo picker. */
+    protected static void addPicture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(new File(dir, name));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
     }
 
     /**

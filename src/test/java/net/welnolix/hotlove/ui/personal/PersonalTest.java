@@ -3,9 +3,6 @@ package net.welnolix.hotlove.ui.personal;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -52,10 +48,6 @@ public class PersonalTest extends AppTestCase {
         MainActivity main = login("13800000002");
         click(main.findViewById(R.id.tv_edit));
         return next(PersonalActivity.class);
-    }
-
-    private static String text(PersonalActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The "save or discard" popup's button with this text. */
@@ -138,17 +130,6 @@ public class PersonalTest extends AppTestCase {
         choose("保存");
         assertTrue(activity.isFinishing());
         assertEquals("老师", me.job);
-    }
-
-    /** A picture in the device's Pictures folder, for the picker. */
-    private static void addPicture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        FileOutputStream out = new FileOutputStream(new File(dir, name));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
     }
 
     /** Picks the first picture and waits until the upload dialog is gone. */

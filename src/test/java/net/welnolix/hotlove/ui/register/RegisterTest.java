@@ -1,6 +1,5 @@
 package net.welnolix.hotlove.ui.register;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,11 +17,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +37,7 @@ public class RegisterTest extends AppTestCase {
 
     @Test
     public void registerWithNickSexAndAvatarOpensTheMainScreen() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "me.png"));
+        addPicture("me.png");
 
         final RegisterActivity register = openWithCode("13900000001");
         type(register.findViewById(R.id.com_code), server.lastCode("13900000001"));

@@ -1,8 +1,6 @@
 package net.welnolix.hotlove.ui.room;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -103,11 +100,7 @@ public class LiveRoomTest extends RoomTestCase {
         seedRoom();
         SignalPeer other = peer(otherId);
         final LiveRoomActivity room = enter(ME);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(pictures, "beach.png"));
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        addPicture("beach.png");
 
         tap(room.findViewById(R.id.iv_master_picture));
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

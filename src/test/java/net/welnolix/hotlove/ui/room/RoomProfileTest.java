@@ -1,8 +1,6 @@
 package net.welnolix.hotlove.ui.room;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.widget.SeekBar;
 
 import net.welnolix.hotlove.AppTestCase;
@@ -15,7 +13,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -29,11 +26,7 @@ public class RoomProfileTest extends AppTestCase {
     public void hostSetsUpTheRoomProfileThenEntersTheRoom() throws Exception {
         String hostId = server.addUser("13800000001", "房主", "2");
         String roomId = server.addRoom(hostId, null, 1);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(pictures, "cover.png"));
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        addPicture("cover.png");
         tapRoom(login("13800000001"), 0);
         final LiveDataEditActivity edit = next(LiveDataEditActivity.class);
 

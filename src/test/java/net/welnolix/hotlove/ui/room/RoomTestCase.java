@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import net.welnolix.hotlove.AppTestCase;
 import net.welnolix.hotlove.R;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,25 +72,10 @@ public abstract class RoomTestCase extends AppTestCase {
         return roomController.get();
     }
 
-    /** The list's row at the position, laid out. */
-    protected static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
     /** A tap that the click throttle lets through. */
     protected static void tap(View view) {
         ClickThrottle.reset();
         click(view);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static ChatMessage lastLine(LiveRoomActivity room) {
@@ -101,20 +84,12 @@ public abstract class RoomTestCase extends AppTestCase {
 
     /** Another user: logged in to signalling and in the room's channel. */
     protected SignalPeer peer(String userId) {
-        SignalPeer peer = new SignalPeer(String.valueOf(server.user(userId).uid));
-        peers.add(peer);
-        peer.client.channelJoin(roomId);
-        idle();
-        return peer;
+        return joinPeer(userId, roomId);
     }
 
     /** The peer sends a room message of the type, with the body's fields. */
     protected void send(SignalPeer peer, int type, Object... body) throws Exception {
-        JSONObject b = new JSONObject();
-        for (int i = 0; i < body.length; i += 2) {
-            b.put((String) body[i], body[i + 1]);
-        }
-        peer.client.messageChannelSend(roomId, new JSONObject().put("type", type).put("body", b).toString(), "channel");
+        peer.send(roomId, type, body);
         idle();
     }
 
