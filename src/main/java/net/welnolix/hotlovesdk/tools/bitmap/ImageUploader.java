@@ -23,9 +23,9 @@ import net.welnolix.hotlovesdk.tools.Logger;
 
 /**
  * Uploads each localPaths entry under the urls entry at the same index, one after another, on a
- * background thread; the listeners are called on the main thread. callback gets 3 when stopped (no network, an error, or a success arriving
- * after an error) and 2 once when every item has succeeded. progressCallback gets a percentage
- * string.
+ * background thread; the listeners are called on the main thread. callback gets 3 when stopped
+ * (no network, an error, or a success arriving after an error) and 2 once when every item has
+ * succeeded. progressCallback gets a percentage string.
  */
 public class ImageUploader {
 
