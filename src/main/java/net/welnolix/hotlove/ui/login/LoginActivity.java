@@ -1,5 +1,6 @@
 package net.welnolix.hotlove.ui.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -107,14 +108,7 @@ public class LoginActivity extends HLBaseActivity {
             case 1:
                 if (loginEntity!= null ) {
                     dismissDialog();
-                    HLBaseApplication.getInstance().signalClient.setAttr("userName" ,loginEntity.getData().getNick_name());
-                    HLBaseApplication.getInstance().signalClient.setAttr("userPhoto" ,loginEntity.getData().getUser_photo());
-                    // Session data and the phone number are saved only after signalling succeeds,
-                    // so a server-only success leaves nothing stored.
-                    UserSession.saveLoginData(loginEntity);
-                    UserSession.saveString("user_CellPhone" , comEdPhone.getEditeView().getText().toString().trim());
-                    // This finishes every other tracked activity, including this login screen.
-                    MainActivity.startMainActivity(mContext);
+                    openSession(mContext, loginEntity, comEdPhone.getEditeView().getText().toString().trim());
                 }
                 break;
             case 2:
@@ -138,6 +132,20 @@ public class LoginActivity extends HLBaseActivity {
                 break;
         }
     }
+    /**
+     * After the signalling login succeeded; registration ends the same way.
+     */
+    public static void openSession(Context context, LoginEntity loginEntity, String phone) {
+        HLBaseApplication.getInstance().signalClient.setAttr("userName" ,loginEntity.getData().getNick_name());
+        HLBaseApplication.getInstance().signalClient.setAttr("userPhoto" ,loginEntity.getData().getUser_photo());
+        // Session data and the phone number are saved only after signalling succeeds,
+        // so a server-only success leaves nothing stored.
+        UserSession.saveLoginData(loginEntity);
+        UserSession.saveString("user_CellPhone" , phone);
+        // This finishes every other tracked activity, including this login screen.
+        MainActivity.startMainActivity(context);
+    }
+
     @OnClick({R.id.im_finsh, R.id.btn_login, R.id.lin_register})
     public void onClick(View view) {
         switch (view.getId()) {

@@ -16,9 +16,8 @@ import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
 import net.welnolix.hotlove.base.HLBaseApplication;
 import net.welnolix.hotlove.request.AccountRequests;
-import net.welnolix.hotlove.session.UserSession;
+import net.welnolix.hotlove.ui.login.LoginActivity;
 import net.welnolix.hotlove.ui.login.LoginEntity;
-import net.welnolix.hotlove.ui.main.MainActivity;
 import net.welnolix.hotlovesdk.agora.SignalState;
 import net.welnolix.hotlovesdk.tools.AppUtils;
 import net.welnolix.hotlovesdk.tools.DimenUtils;
@@ -99,11 +98,7 @@ public class RegisterActivity extends HLBaseActivity implements View.OnClickList
         }
         if (state.getState() == 1) {
             dismissDialog();
-            HLBaseApplication.getInstance().signalClient.setAttr("userName", loginEntity.getData().getNick_name());
-            HLBaseApplication.getInstance().signalClient.setAttr("userPhoto", loginEntity.getData().getUser_photo());
-            UserSession.saveLoginData(loginEntity);
-            UserSession.saveString("user_CellPhone", phone);
-            MainActivity.startMainActivity(mContext);
+            LoginActivity.openSession(mContext, loginEntity, phone);
         } else if (state.getState() == 2) {
             dismissDialog();
             AppUtils.showToast("登录失败");
