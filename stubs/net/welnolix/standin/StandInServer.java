@@ -443,22 +443,17 @@ public class StandInServer {
             return fail(0, "昵称不能为空");
         }
         me.nick = nick;
-        if (!arg(p, "user_sex").isEmpty()) {
-            me.sex = arg(p, "user_sex");
-        }
-        if (!arg(p, "job").isEmpty()) {
-            me.job = arg(p, "job");
-        }
-        if (!arg(p, "user_birth").isEmpty()) {
-            me.birth = arg(p, "user_birth");
-        }
-        if (!arg(p, "stature").isEmpty()) {
-            me.stature = arg(p, "stature");
-        }
-        if (!arg(p, "user_photo_new").isEmpty()) {
-            me.photo = arg(p, "user_photo_new");
-        }
+        me.sex = given(p, "user_sex", me.sex);
+        me.job = given(p, "job", me.job);
+        me.birth = given(p, "user_birth", me.birth);
+        me.stature = given(p, "stature", me.stature);
+        me.photo = given(p, "user_photo_new", me.photo);
         return ok("保存成功", "");
+    }
+
+    /** The parameter's value when the request gives one, else the old value. */
+    private static String given(Map<String, String> p, String key, String old) {
+        return arg(p, key).isEmpty() ? old : arg(p, key);
     }
 
     /** type 1: the users I follow; 2: my fans. is_like 1 = I follow them, 2 = not. */
@@ -713,21 +708,11 @@ public class StandInServer {
         if (!me.userId.equals(r.hostId)) {
             return fail(0, "只有房主可以修改房间资料");
         }
-        if (!arg(p, "cover_new").isEmpty()) {
-            r.cover = arg(p, "cover_new");
-        }
-        if (!arg(p, "presentation_new").isEmpty()) {
-            r.presentation = arg(p, "presentation_new");
-        }
-        if (!arg(p, "job").isEmpty()) {
-            me.job = arg(p, "job");
-        }
-        if (!arg(p, "user_birth").isEmpty()) {
-            me.birth = arg(p, "user_birth");
-        }
-        if (!arg(p, "stature").isEmpty()) {
-            me.stature = arg(p, "stature");
-        }
+        r.cover = given(p, "cover_new", r.cover);
+        r.presentation = given(p, "presentation_new", r.presentation);
+        me.job = given(p, "job", me.job);
+        me.birth = given(p, "user_birth", me.birth);
+        me.stature = given(p, "stature", me.stature);
         return ok("保存成功", "");
     }
 
