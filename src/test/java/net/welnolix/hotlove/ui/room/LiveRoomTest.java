@@ -192,19 +192,19 @@ public class LiveRoomTest extends RoomTestCase {
         LiveRoomActivity room = enter(HOST);
         RtcEngine engine = BaseAppliction.getInstance().rtcEngine;
         assertEquals(RtcEngine.CLIENT_ROLE_BROADCASTER, engine.getClientRole());
-        // animation frames follow the clock
-        ShadowChoreographer.setPaused(true);
-
-        engine.setSpeakingLevel(130);
-        assertEquals(1f, largestScale(room.imHostPhoto), 0f);
-        engine.setSpeakingLevel(200);
-        assertTrue(largestScale(room.imHostPhoto) > 1f);
 
         String key = engine.getChannelKey();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(60000));
         idle();
         assertNotEquals(key, engine.getChannelKey());
         assertFalse(room.isFinishing());
+
+        // animation frames follow the clock
+        ShadowChoreographer.setPaused(true);
+        engine.setSpeakingLevel(130);
+        assertEquals(1f, largestScale(room.imHostPhoto), 0f);
+        engine.setSpeakingLevel(200);
+        assertTrue(largestScale(room.imHostPhoto) > 1f);
     }
 
     @Test
