@@ -21,9 +21,8 @@ import net.welnolix.hotlovesdk.views.dialog.SimpleArcLoader;
 public class DialogUtils {
 
     /**
-     * One popup is shared across calls. Each dismissal path below sets this to null so the next
-     * showChoiceDialog builds a new window. A popup closed any other way stays here and is reused
-     * with new content.
+     * One popup is shared across calls. However it closes (a button, a touch above it, the back
+     * key), this is set to null so the next showChoiceDialog builds a new window.
      */
     protected static PopupWindow popupWindow;
 
@@ -116,6 +115,12 @@ public class DialogUtils {
         }
         pw.setContentView(rootView);
         pw.setFocusable(true);
+        pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                popupWindow = null;
+            }
+        });
         pw.setAnimationStyle(R.style.AnimBottom);
 
         // The background is black at alpha 0xb0, that is 176/255, about 69% opaque.

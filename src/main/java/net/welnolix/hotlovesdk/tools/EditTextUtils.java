@@ -50,7 +50,7 @@ public class EditTextUtils {
         } catch (Exception ex) {
             ex.printStackTrace();
             // On failure the text size is changed instead of the hint, and the hint is left unset.
-            editText.setTextSize(DimenUtils.dpToPx(14.0F));
+            editText.setTextSize(14.0F);
         }
     }
 

@@ -34,8 +34,11 @@ public class FileUtils {
             f.createNewFile();
         }
         FileOutputStream fos = new FileOutputStream(f);
-        fos.write(msg.getBytes());
-        fos.close();
+        try {
+            fos.write(msg.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -64,11 +67,14 @@ public class FileUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int len = 0;
-            while ((len = is.read(b)) != -1) {
-                baos.write(b, 0, len);
+            try {
+                while ((len = is.read(b)) != -1) {
+                    baos.write(b, 0, len);
+                }
+            } finally {
+                is.close();
             }
             byte[] data = baos.toByteArray();
-            is.close();
             return new String(data);
         } else {
             return "";
@@ -89,10 +95,13 @@ public class FileUtils {
 
             FileOutputStream fos = new FileOutputStream(f);
             if (fos != null) {
-                // PNG is lossless, so the quality argument does not change the output.
-                b.compress(Bitmap.CompressFormat.PNG, 80, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality argument does not change the output.
+                    b.compress(Bitmap.CompressFormat.PNG, 80, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -114,9 +123,12 @@ public class FileUtils {
             try {
                 outputFile.createNewFile();
                 FileOutputStream ou = new FileOutputStream(outputFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, ou);
-                ou.flush();
-                ou.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, ou);
+                    ou.flush();
+                } finally {
+                    ou.close();
+                }
                 imgPath = outputFile.getAbsolutePath();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -154,9 +166,12 @@ public class FileUtils {
                 try {
                     fn.createNewFile();
                     FileOutputStream ou = new FileOutputStream(fn);
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, ou);
-                    ou.flush();
-                    ou.close();
+                    try {
+                        bm.compress(Bitmap.CompressFormat.PNG, 100, ou);
+                        ou.flush();
+                    } finally {
+                        ou.close();
+                    }
                     imgPath = fn.getAbsolutePath();
                 } catch (FileNotFoundException e) {
                     Logger.info("文件保存 出现了异常   1.......");
@@ -217,8 +232,8 @@ public class FileUtils {
      * @return boolean
      */
     public static boolean copyFile(String oldPath, String newPath) {
-        // Returns false only if an exception is thrown. A missing source file still returns true
-        // with nothing copied. The target's parent folders are created first.
+        // Returns false if the source file is missing or an exception is thrown. The target's
+        // parent folders are created first.
         boolean bool = false;
         try {
             int bytesum = 0;
@@ -230,17 +245,23 @@ public class FileUtils {
 
             if (oldfile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; // 字节数 文件大小
+                            System.out.println(bytesum);
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
+                bool = true;
             }
-            bool = true;
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();

@@ -39,7 +39,8 @@ public class Logger {
     public static final String logDir = AppConfig.cacheDir;
 
     /**
-     * Names the daily log file, so each calendar day gets its own file.
+     * Names the daily log file, so each calendar day gets its own file. Not thread-safe: used only
+     * inside the synchronized writeToFile.
      */
     private static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale
             .SIMPLIFIED_CHINESE);
@@ -148,8 +149,7 @@ public class Logger {
             }
 
             if (fileLogging) {
-                // The file gets the throwable's message, not msg.
-                writeToFile(logDir, tag, tr.getMessage());
+                writeToFile(logDir, tag, msg);
             }
         }
     }
@@ -306,7 +306,7 @@ public class Logger {
         return  ste[4];
     }
 
-    public static void writeToFile(String dirPath, String tag,
+    public static synchronized void writeToFile(String dirPath, String tag,
                                    String msg) {
 
         // With no external storage the message is dropped silently.

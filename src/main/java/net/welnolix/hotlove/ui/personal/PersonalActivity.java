@@ -323,8 +323,8 @@ public class PersonalActivity extends HLBaseActivity {
                 @Override
                 public void a(com.e.a.j.b request) {
                     super.a(request);
-                    // The dialog opens when the request starts. It is dismissed in the error
-                    // callback, and finish() closes the page on code 1.
+                    // The dialog opens when the request starts. It is dismissed in onAfter, which
+                    // follows a reply and an error alike, and finish() closes the page on code 1.
                     showDialog();
                 }
 

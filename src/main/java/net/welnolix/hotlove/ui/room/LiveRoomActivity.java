@@ -638,7 +638,8 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
         Logger.info("关闭定时器");
     }
 
-    long elapsedSeconds = 0;
+    // Written on the Timer's thread and read on the main thread.
+    volatile long elapsedSeconds = 0;
     /**
      * Only an audience user who is on the mic sees the elapsed time in their own badge. TimeEvent
      * is posted regardless for other subscribers.

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.welnolix.hotlovesdk.base.BaseAppliction;
@@ -69,7 +70,8 @@ public class ImageUploader {
         }
         // Compression must finish before uploads start, because it fills totalBytes and
         // compressedImages. Exceptions are only printed, and callback is not told.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -81,6 +83,8 @@ public class ImageUploader {
 
             }
         });
+        // The worker thread ends once this batch has run.
+        worker.shutdown();
     }
 
     /**
@@ -142,11 +146,13 @@ public class ImageUploader {
                 public void a(ai request, long currentSize, long totalSize) {
 
                     // Adds only the growth since this item's last report: reports of 400 and then
-                    // 1000 add 400, then 600.
-                    uploadedBytes += currentSize - uploadedBytesByUrl.get(request.b());
-                    uploadedBytesByUrl.put(request.b(), currentSize);
+                    // 1000 add 400, then 600. The map holds each url without the image host, also
+                    // for items sent under the full url.
+                    String key = request.b().replaceAll("https://img.cdn.example/", "");
+                    uploadedBytes += currentSize - uploadedBytesByUrl.get(key);
+                    uploadedBytesByUrl.put(key, currentSize);
 
-                    Logger.info("onProgress->>" + (currentSize - uploadedBytesByUrl.get(request.b())) + "allsum==" + totalBytes + "upsum" + uploadedBytes + "upbaifen==" + (float) uploadedBytes / totalBytes * 100 + "l1-->>" + totalSize);
+                    Logger.info("onProgress->>" + (currentSize - uploadedBytesByUrl.get(key)) + "allsum==" + totalBytes + "upsum" + uploadedBytes + "upbaifen==" + (float) uploadedBytes / totalBytes * 100 + "l1-->>" + totalSize);
 
                     // Capped at 99.99, so progress alone never shows 100; completion is signalled
                     // by 2. For example, 500 of 1000 bytes gives 50.

@@ -31,7 +31,7 @@ public class ButtonCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * Colours apply only when greater than 0; 0 leaves the button's current colour.
+     * Colours apply unless 0; 0 leaves the button's current colour.
      */
     public ButtonCountDownTimer(Button button, int finishedColor, int tickColor) {
         this(button);
@@ -41,7 +41,7 @@ public class ButtonCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (finishedColor > 0) button.setTextColor(finishedColor);
+        if (finishedColor != 0) button.setTextColor(finishedColor);
         button.setText(idleTextRes);
         button.setEnabled(true);
     }
@@ -52,7 +52,7 @@ public class ButtonCountDownTimer extends CountDownTimer {
      */
     @Override
     public void onTick(long millisUntilFinished) {
-        if (tickColor > 0) button.setTextColor(tickColor);
+        if (tickColor != 0) button.setTextColor(tickColor);
         button.setEnabled(false);
         button.setText(millisUntilFinished / 1000 + "秒");
     }

@@ -29,6 +29,7 @@ public class CommEditText extends LinearLayout implements View.OnClickListener, 
     CheckBox mCheckBox;
     Button mBtnCode;
     ButtomonClick mButtomonClick;
+    CountDownTimer codeTimer;
 
 
     public CommEditText(Context context) {
@@ -176,7 +177,7 @@ public class CommEditText extends LinearLayout implements View.OnClickListener, 
     public void startCode() {
         mBtnCode.setEnabled(false);
         // Runs for 60 s with a tick every 1000 ms. The button stays disabled until onFinish.
-        new CountDownTimer(60000, 1000) {
+        codeTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59 400 ms left shows "59s后重新获取".
@@ -191,6 +192,15 @@ public class CommEditText extends LinearLayout implements View.OnClickListener, 
                 mBtnCode.setText("获取验证码");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The countdown ends with its screen, so it no longer holds this view.
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
 
 }

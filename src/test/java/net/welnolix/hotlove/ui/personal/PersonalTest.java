@@ -3,6 +3,7 @@ package net.welnolix.hotlove.ui.personal;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -21,11 +22,13 @@ import com.a.a.a.a.d_2;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -163,6 +166,23 @@ public class PersonalTest extends AppTestCase {
         // the PNG was compressed to a JPEG
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xD8, head[1]);
+    }
+
+    @Test
+    public void undecodableAvatarIsSentFromItsFile() throws Exception {
+        // the decoder reads no size from a file that isn't a picture, as on a device
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "b.jpg"));
+        out.write("not a picture".getBytes("UTF-8"));
+        out.close();
+        PersonalActivity activity = openProfile();
+        pickAvatar(activity);
+        click(activity.findViewById(R.id.tv_right_text));
+
+        assertEquals("保存资料成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(me.photo.startsWith("https://img.cdn.example/"));
     }
 
     @Test
