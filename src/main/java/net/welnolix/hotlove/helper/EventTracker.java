@@ -2,7 +2,7 @@ package net.welnolix.hotlove.helper;
 
 import android.content.Context;
 
-import com.f.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
@@ -40,14 +40,14 @@ public class EventTracker {
      * Forwards the event ID unchanged, with no attributes.
      */
     public static void trackEvent(Context mContext, String eventId){
-        c_2.c(mContext, eventId);
+        MobclickAgent.onEvent(mContext, eventId);
     }
 
     /**
      * Forwards the event ID together with its attribute map.
      */
     public static void trackEventWithParams(Context mContext, String eventId, Map<String, String> attributes){
-        c_2.a(mContext, eventId, attributes);
+        MobclickAgent.onEvent(mContext, eventId, attributes);
     }
 
 }
