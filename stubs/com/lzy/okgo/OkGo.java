@@ -1,12 +1,13 @@
 /*
- * Replacement for OkGo 2.x (com.lzy.okgo.OkGo; not served), kept under the obfuscated names the
- * code calls: a small HTTP client on OkHttp 3 with an in-memory cookie jar (the server's session)
+ * Replacement for OkGo 2.x (not served), with the members the code calls: a small HTTP client on OkHttp 3 with an in-memory cookie jar (the server's session)
  * and request tags that can be cancelled.
  */
-package com.e.a;
+package com.lzy.okgo;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.lzy.okgo.request.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,14 +19,14 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-public class b_2 {
-    private static b_2 instance;
+public class OkGo {
+    private static OkGo instance;
 
-    public final OkHttpClient client;
+    private final OkHttpClient client;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Cookie> cookies = new ArrayList<>();
 
-    private b_2() {
+    private OkGo() {
         client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> list) {
@@ -57,26 +58,23 @@ public class b_2 {
         }).build();
     }
 
-    /** getInstance */
-    public static synchronized b_2 a() {
+    public static synchronized OkGo getInstance() {
         if (instance == null) {
-            instance = new b_2();
+            instance = new OkGo();
         }
         return instance;
     }
 
-    /** get(url) */
-    public static com.e.a.j.b a(String url) {
-        return new com.e.a.j.b(url, "GET");
+    public static BaseRequest get(String url) {
+        return new BaseRequest(url, "GET");
     }
 
-    /** post(url) */
-    public static com.e.a.j.b b(String url) {
-        return new com.e.a.j.b(url, "POST");
+    public static BaseRequest post(String url) {
+        return new BaseRequest(url, "POST");
     }
 
-    /** cancelTag: the callbacks of a cancelled request are not delivered. */
-    public void a(Object tag) {
+    /** The callbacks of a cancelled request are not delivered. */
+    public void cancelTag(Object tag) {
         for (Call call : client.dispatcher().queuedCalls()) {
             if (tag != null && tag.equals(call.request().tag())) {
                 call.cancel();
@@ -89,8 +87,12 @@ public class b_2 {
         }
     }
 
-    /** Runs on the main thread. */
-    public void post(Runnable runnable) {
-        mainHandler.post(runnable);
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
+    /** Runs what is posted to it on the main thread. */
+    public Handler getDelivery() {
+        return mainHandler;
     }
 }

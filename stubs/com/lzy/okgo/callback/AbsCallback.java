@@ -1,33 +1,34 @@
 /*
- * Replacement for OkGo 2.x's AbsCallback (com.lzy.okgo.callback.AbsCallback), under the obfuscated
- * names the code calls.
+ * Replacement for OkGo 2.x's AbsCallback, with the members the code calls.
  */
-package com.e.a.c;
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.request.BaseRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-public abstract class a_2<T> {
+public abstract class AbsCallback<T> {
 
-    /** onBefore, on the main thread before the request is sent */
-    public void a(com.e.a.j.b request) {
+    /** On the main thread before the request is sent */
+    public void onBefore(BaseRequest request) {
     }
 
-    /** convertSuccess, on the worker thread */
-    public abstract T a(Response response) throws Exception;
+    /** On the worker thread */
+    public abstract T convertSuccess(Response response) throws Exception;
 
-    /** onSuccess, on the main thread */
-    public abstract void a(T t, Call call, Response response);
+    /** On the main thread */
+    public abstract void onSuccess(T t, Call call, Response response);
 
-    /** onError, on the main thread */
-    public void a(Call call, Response response, Exception e) {
+    /** On the main thread */
+    public void onError(Call call, Response response, Exception e) {
     }
 
-    /** onAfter, on the main thread, last: (t, null) after success, (null, e) after an error */
-    public void a(T t, Exception e) {
+    /** On the main thread, last: (t, null) after success, (null, e) after an error */
+    public void onAfter(T t, Exception e) {
     }
 
-    /** downloadProgress, on the main thread; progress runs from 0 to 1 */
-    public void b(long currentSize, long totalSize, float progress, long networkSpeed) {
+    /** On the main thread; progress runs from 0 to 1 */
+    public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
     }
 }

@@ -1,11 +1,10 @@
 /*
- * Replacement for OkGo 2.x's FileCallback (com.lzy.okgo.callback.FileCallback), under the
- * obfuscated name the code calls: writes the body to destFileDir/destFileName and reports the
+ * Replacement for OkGo 2.x's FileCallback: writes the body to destFileDir/destFileName and reports the
  * download progress on the main thread.
  */
-package com.e.a.c;
+package com.lzy.okgo.callback;
 
-import com.e.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,17 +12,17 @@ import java.io.InputStream;
 
 import okhttp3.Response;
 
-public abstract class d extends a_2<File> {
+public abstract class FileCallback extends AbsCallback<File> {
     private final String destFileDir;
     private final String destFileName;
 
-    public d(String destFileDir, String destFileName) {
+    public FileCallback(String destFileDir, String destFileName) {
         this.destFileDir = destFileDir;
         this.destFileName = destFileName;
     }
 
     @Override
-    public File a(Response response) throws Exception {
+    public File convertSuccess(Response response) throws Exception {
         File dir = new File(destFileDir);
         dir.mkdirs();
         File file = new File(dir, destFileName);
@@ -37,10 +36,10 @@ public abstract class d extends a_2<File> {
                 current += n;
                 final long size = current;
                 final long speed = size * 1000 / Math.max(1, System.currentTimeMillis() - start);
-                b_2.a().post(new Runnable() {
+                OkGo.getInstance().getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
-                        b(size, total, total > 0 ? (float) size / total : 0, speed);
+                        downloadProgress(size, total, total > 0 ? (float) size / total : 0, speed);
                     }
                 });
             }

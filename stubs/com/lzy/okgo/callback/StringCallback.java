@@ -1,15 +1,14 @@
 /*
- * Replacement for OkGo 2.x's StringCallback (com.lzy.okgo.callback.StringCallback), under the
- * obfuscated name the code calls: the body as a String.
+ * Replacement for OkGo 2.x's StringCallback: the body as a String.
  */
-package com.e.a.c;
+package com.lzy.okgo.callback;
 
 import okhttp3.Response;
 
-public abstract class e extends a_2<String> {
+public abstract class StringCallback extends AbsCallback<String> {
 
     @Override
-    public String a(Response response) throws Exception {
+    public String convertSuccess(Response response) throws Exception {
         return response.body().string();
     }
 }

@@ -1,13 +1,12 @@
 /*
- * Replacement for OkGo 2.x's BaseRequest (com.lzy.okgo.request.BaseRequest), under the obfuscated
- * name the code calls. Runs a callback in OkGo's order: onBefore on the caller's thread, the
+ * Replacement for OkGo 2.x's BaseRequest. Runs a callback in OkGo's order: onBefore on the caller's thread, the
  * conversion on OkHttp's worker thread, then onSuccess or onError and last onAfter on the main
  * thread.
  */
-package com.e.a.j;
+package com.lzy.okgo.request;
 
-import com.e.a.b_2;
-import com.e.a.c.a_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -20,25 +19,24 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class b {
+public class BaseRequest {
     private final String url;
     private final String method;
     private final Map<String, String> params = new LinkedHashMap<>();
     private Object tag;
 
-    public b(String url, String method) {
+    public BaseRequest(String url, String method) {
         this.url = url;
         this.method = method;
     }
 
-    /** tag */
-    public b a(Object tag) {
+    public BaseRequest tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    /** params; null values are left out */
-    public b a(Map<String, String> map) {
+    /** Null values are left out */
+    public BaseRequest params(Map<String, String> map) {
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (entry.getValue() != null) {
@@ -49,10 +47,9 @@ public class b {
         return this;
     }
 
-    /** execute */
-    public <T> void b(final a_2<T> callback) {
-        final b_2 okGo = b_2.a();
-        callback.a(this);
+    public <T> void execute(final AbsCallback<T> callback) {
+        final OkGo okGo = OkGo.getInstance();
+        callback.onBefore(this);
         Request.Builder builder = new Request.Builder().tag(tag);
         if ("GET".equals(method)) {
             HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
@@ -67,7 +64,7 @@ public class b {
             }
             builder.url(url).post(body.build());
         }
-        okGo.client.newCall(builder.build()).enqueue(new Callback() {
+        okGo.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliverError(okGo, callback, call, null, e);
@@ -79,15 +76,15 @@ public class b {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    final T result = callback.a(response);
-                    okGo.post(new Runnable() {
+                    final T result = callback.convertSuccess(response);
+                    okGo.getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
                             if (call.isCanceled()) {
                                 return;
                             }
-                            callback.a(result, call, response);
-                            callback.a(result, (Exception) null);
+                            callback.onSuccess(result, call, response);
+                            callback.onAfter(result, null);
                         }
                     });
                 } catch (Exception e) {
@@ -97,15 +94,15 @@ public class b {
         });
     }
 
-    private static <T> void deliverError(b_2 okGo, final a_2<T> callback, final Call call, final Response response, final Exception e) {
-        okGo.post(new Runnable() {
+    private static <T> void deliverError(OkGo okGo, final AbsCallback<T> callback, final Call call, final Response response, final Exception e) {
+        okGo.getDelivery().post(new Runnable() {
             @Override
             public void run() {
                 if (call.isCanceled()) {
                     return;
                 }
-                callback.a(call, response, e);
-                callback.a((T) null, e);
+                callback.onError(call, response, e);
+                callback.onAfter(null, e);
             }
         });
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.e.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import net.welnolix.hotlove.ui.login.LoginActivity;
 import net.welnolix.hotlove.ui.main.MainActivity;
@@ -77,7 +77,7 @@ public abstract class AppTestCase {
      */
     protected static void idle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        Dispatcher dispatcher = b_2.a().client.dispatcher();
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 1000; i++) {
             main.idle();
             if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0 && main.isIdle()) {

@@ -9,8 +9,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.e.a.b_2;
-import com.e.a.c.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +40,9 @@ public abstract class HLBaseActivity extends BaseActivity {
      * no toast.
      */
     protected void sendCheckCodeAndStartCountdown(final String cellPhone, int regType, final CommEditText editText){
-        AccountRequests.requestCheckCode(this, cellPhone, regType, new e() {
+        AccountRequests.requestCheckCode(this, cellPhone, regType, new StringCallback() {
             @Override
-            public void a(String response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 JSONObject object;
                 try {
                     object = new JSONObject(response);
@@ -108,6 +108,6 @@ public abstract class HLBaseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This runs after super.onDestroy(), when the activity is already finishing.
-        b_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.c.e;
+import com.lzy.okgo.callback.StringCallback;
 
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.request.AccountRequests;
@@ -83,10 +83,10 @@ public class LiveStatePopup extends DialogUtils {
      */
     public static void checkVersionUpdate(final Context mContext, final int isHet){
         final int versionCode = AppUtils.getVersionCode();
-        AccountRequests.checkVersion(new e(){
+        AccountRequests.checkVersion(new StringCallback(){
 
             @Override
-            public void a(String r, Call call, Response response) {
+            public void onSuccess(String r, Call call, Response response) {
                 try {
                     Logger.info("版本更新返回参数;"+r);
                     JSONObject resultObject = new JSONObject(r);

@@ -1,6 +1,6 @@
 package net.welnolix.hotlove.helper;
 
-import com.e.a.c.e;
+import com.lzy.okgo.callback.StringCallback;
 
 import net.welnolix.hotlove.base.HLBaseApplication;
 import net.welnolix.hotlove.request.AgoraKeyRequests;
@@ -251,9 +251,9 @@ public class RoomMessageSender extends AgoraControl {
      */
     public static void requestSignalingKey() {
         final String account = String.valueOf(UserSession.getPrefs());
-        AgoraKeyRequests.requestSignalingKey(account, new e() {
+        AgoraKeyRequests.requestSignalingKey(account, new StringCallback() {
             @Override
-            public void a(String response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 try {
                     String key = new JSONObject(response).getString("data");
                     HLBaseApplication.getInstance().signalClient.login2("YOUR_AGORA_APP_ID", account, key, 0, null, 30, 3);

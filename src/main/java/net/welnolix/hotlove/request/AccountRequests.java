@@ -2,7 +2,7 @@ package net.welnolix.hotlove.request;
 
 import android.app.Activity;
 
-import com.e.a.c.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class AccountRequests {
     /**
      * 请求验证码
      */
-    public static void requestCheckCode(Activity activity, String cellPhone, int type, a_2 callback) {
+    public static void requestCheckCode(Activity activity, String cellPhone, int type, AbsCallback callback) {
         Map<String,String> paramMap = new HashMap<>();
         paramMap.put("cellPhone", cellPhone);
         // The type is sent as its decimal string and passed through unchanged from the caller's
@@ -34,7 +34,7 @@ public class AccountRequests {
     /**
      * 登录
      */
-    public static void login(Activity activity, String cellPhone, String checkCode, a_2<LoginEntity> callback) {
+    public static void login(Activity activity, String cellPhone, String checkCode, AbsCallback<LoginEntity> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("cellPhone", cellPhone);
         paramMap.put("verifyCode", checkCode);
@@ -45,7 +45,7 @@ public class AccountRequests {
     /**
      * 下一步
      */
-    public static void nextStep(Activity activity, String cellPhone, String checkCode, a_2 callback) {
+    public static void nextStep(Activity activity, String cellPhone, String checkCode, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("cellPhone", cellPhone);
         paramMap.put("verifyCode", checkCode);
@@ -57,7 +57,7 @@ public class AccountRequests {
      * verifyCode验证码; user_nick_new昵称 user_photo_new 头像地址;
      *         user_sex性别;
      */
-    public static void register(Activity activity,String nickName, String sex, String photo, String cellPhone,String checkCode, a_2<LoginEntity> callback) {
+    public static void register(Activity activity,String nickName, String sex, String photo, String cellPhone,String checkCode, AbsCallback<LoginEntity> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("user_nick_new", nickName);
         paramMap.put("user_sex", sex);
@@ -72,7 +72,7 @@ public class AccountRequests {
     /**
      * 统计关注和粉丝
      */
-    public static void countLikeFans(Activity activity, a_2 callback) {
+    public static void countLikeFans(Activity activity, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         HttpHelper.getWithActivity(activity, ApiUrls.COUNT_LIKE_FANS_URL, paramMap, callback);
@@ -81,7 +81,7 @@ public class AccountRequests {
     /**
      * 获取关注和粉丝的列表
      */
-    public static void listLikeFans(Activity activity, int type, int pageNum, a_2<FansLikeData> callback) {
+    public static void listLikeFans(Activity activity, int type, int pageNum, AbsCallback<FansLikeData> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         paramMap.put("pageNum", String.valueOf(pageNum));
@@ -94,7 +94,7 @@ public class AccountRequests {
     /**
      * 获取用户信息
      */
-    public static void getUserInfo(Activity activity, a_2<UserInfoResponse> callback) {
+    public static void getUserInfo(Activity activity, AbsCallback<UserInfoResponse> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         HttpHelper.postWithActivity(activity, ApiUrls.FIND_USER_INFO_URL, paramMap, callback);
@@ -104,7 +104,7 @@ public class AccountRequests {
     /**
      * 更新用户信息
      */
-    public static void updateUserInfo(Activity activity, String sex, String birthday, String height, String nickname, String photo, a_2 callback) {
+    public static void updateUserInfo(Activity activity, String sex, String birthday, String height, String nickname, String photo, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         // Sex is always taken from the session, not from the arguments.
@@ -134,7 +134,7 @@ public class AccountRequests {
      * 关注和取消关注
      * 操作关注通知
      */
-    public static void operateNotice(Activity activity, String nim_userId, int type, a_2 callback) {
+    public static void operateNotice(Activity activity, String nim_userId, int type, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         paramMap.put("oppositeId", nim_userId);
@@ -146,7 +146,7 @@ public class AccountRequests {
     /**
      * 查看用户卡片
      */
-    public static void getUserCard(Activity activity, String nmi_userId, a_2<UserCardResponse> callback) {
+    public static void getUserCard(Activity activity, String nmi_userId, AbsCallback<UserCardResponse> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         // oppositeId is the user whose card is viewed, and userId is always the viewer from the
@@ -161,7 +161,7 @@ public class AccountRequests {
     /**
      * 上传位置
      */
-    public static void uploadLocation(String longitude, String latitude, String province, String city, String county, a_2 callback) {
+    public static void uploadLocation(String longitude, String latitude, String province, String city, String county, AbsCallback callback) {
         Map<String,String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         paramMap.put("longitude", longitude);
@@ -175,12 +175,12 @@ public class AccountRequests {
         HttpHelper.post(ApiUrls.UPLOAD_LOCATION_URL, paramMap, callback);
     }
 
-    public static void checkVersion(a_2 callback) {
+    public static void checkVersion(AbsCallback callback) {
         // An empty map is passed rather than null, so no user data is sent.
         HttpHelper.get(ApiUrls.CHECK_VERSION_URL, new HashMap<String, String>(), callback);
     }
 
-    public static void checkOldCellPhoneCode(Activity activity,String oldCellPhone, String code, a_2 callback) {
+    public static void checkOldCellPhoneCode(Activity activity,String oldCellPhone, String code, AbsCallback callback) {
         Map<String,String> paramMap = new HashMap<>();
         // The same two parameter names are used for the old-number check and the new-number
         // change. Only the endpoint differs.
@@ -189,19 +189,19 @@ public class AccountRequests {
         HttpHelper.postWithActivity(activity,ApiUrls.CHECK_OLD_CELL_PHONE_CODE_URL, paramMap, callback);
     }
 
-    public static void changeCellPhone(Activity activity, String phone, String code, a_2 callback) {
+    public static void changeCellPhone(Activity activity, String phone, String code, AbsCallback callback) {
         Map<String,String> paramMap = new HashMap<>();
         paramMap.put("cellPhone", phone);
         paramMap.put("verifyCode", code);
         HttpHelper.postWithActivity(activity, ApiUrls.CHANGE_CELL_PHONE_URL, paramMap, callback);
     }
 
-    public static void getUserPassedInfo(a_2 callback) {
+    public static void getUserPassedInfo(AbsCallback callback) {
         // No identifying parameters are sent, only an empty map.
         HttpHelper.post(ApiUrls.GET_USER_PASSED_INFO_URL, new HashMap<String, String>(), callback);
     }
 
-    public static void report(Activity activity, String reason, String otherId, a_2 callback) {
+    public static void report(Activity activity, String reason, String otherId, AbsCallback callback) {
         Map<String,String> paramMap = new HashMap<>();
         // reason is sent as report_type and otherId as reportee_id. The reporter is not added
         // here.

@@ -1,6 +1,6 @@
 package net.welnolix.hotlove.request;
 
-import com.e.a.c.e;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,14 +15,14 @@ public class AgoraKeyRequests {
     /**
      * The signaling key is requested per account string, not per channel.
      */
-    public static void requestSignalingKey(String account, e callback) {
+    public static void requestSignalingKey(String account, StringCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("account", account);
         HttpHelper.get(ApiUrls.GET_SIGNALING_KEY_URL, paramMap, callback);
     }
 
 
-    public static void requestInChannelPermissionKey(String channelName, e callback) {
+    public static void requestInChannelPermissionKey(String channelName, StringCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         // A fixed uid of "0" is sent here, unlike requestChannelKey, which sends the stored uid.
         paramMap.put("uid", String.valueOf(0));
@@ -31,7 +31,7 @@ public class AgoraKeyRequests {
     }
 
 
-    public static void requestChannelKey(String channelName, e callback) {
+    public static void requestChannelKey(String channelName, StringCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         // This uses the numeric uid from login. Before any login, it sends whatever getPrefs
         // returns for an unset key.

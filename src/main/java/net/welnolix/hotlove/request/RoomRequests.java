@@ -3,8 +3,8 @@ package net.welnolix.hotlove.request;
 import android.app.Activity;
 import android.text.Html;
 
-import com.e.a.c.a_2;
-import com.e.a.c.e;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class RoomRequests {
     /**
      * 房间列表获取
      */
-    public static void listRooms(Activity activity, String type, int pageNum, a_2<RoomListResponse> callback) {
+    public static void listRooms(Activity activity, String type, int pageNum, AbsCallback<RoomListResponse> callback) {
         Map<String, String> paramMap = new HashMap<>();
         // The caller's type value is sent under the "userId" parameter name.
         paramMap.put("userId", type);
@@ -38,7 +38,7 @@ public class RoomRequests {
     /**
      *  进入房间
      */
-    public static void joinRoom(Activity activity, String roomId, a_2<EnterRoomResponse> callback) {
+    public static void joinRoom(Activity activity, String roomId, AbsCallback<EnterRoomResponse> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         paramMap.put("roomId", roomId);
@@ -51,7 +51,7 @@ public class RoomRequests {
     /**
      * 房间人员获取
      */
-    public static void listRoomUsers(Activity activity, String roomId, int pageNum, a_2<RoomUserList> callback) {
+    public static void listRoomUsers(Activity activity, String roomId, int pageNum, AbsCallback<RoomUserList> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
         paramMap.put("pageNum", String.valueOf(pageNum));
@@ -63,7 +63,7 @@ public class RoomRequests {
     /**
      *  离开房间
      */
-    public static void leaveRoom(String roomId, String role, String userType, a_2 callback) {
+    public static void leaveRoom(String roomId, String role, String userType, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
         paramMap.put("userId", UserSession.getUserId());
@@ -78,7 +78,7 @@ public class RoomRequests {
     /**
      *  申请视频或者语音
      */
-    public static void requestVoiceView(Activity activity, String roomId, String type, e callback) {
+    public static void requestVoiceView(Activity activity, String roomId, String type, StringCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("type", type);
         paramMap.put("userId", UserSession.getUserId());
@@ -92,7 +92,7 @@ public class RoomRequests {
     /**
      *  更新连线状态
      */
-    public static void updateConnecting(Activity activity, String roomId, String userId, String guestId, int type, e callback) {
+    public static void updateConnecting(Activity activity, String roomId, String userId, String guestId, int type, StringCallback callback) {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
@@ -108,7 +108,7 @@ public class RoomRequests {
      *  修改房间信息
      * cover_new 封面地址，presentation_new主持人介绍，
      */
-    public static void updateRoomInfo(Activity activity, String roomId, String cover, String presentation, String job, String userBirth, String stature, e callback) {
+    public static void updateRoomInfo(Activity activity, String roomId, String cover, String presentation, String job, String userBirth, String stature, StringCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         // Every field is put even when null or empty, so an unchanged value must be passed back
         // in.
@@ -125,7 +125,7 @@ public class RoomRequests {
     /**
      * 获取房间信息
      */
-    public static void findUserRoomInfo(Activity activity, String roomId, a_2<RoomResponse> callback) {
+    public static void findUserRoomInfo(Activity activity, String roomId, AbsCallback<RoomResponse> callback) {
         Map<String, String> paramMap = new HashMap<>();
         // The room owner is always the current session user.
         paramMap.put("roomUserId", UserSession.getUserId());
@@ -137,7 +137,7 @@ public class RoomRequests {
     /**
      * 获取主播列表
      */
-    public static void listSpeakers(Activity activity, String roomId, int pageNum, a_2<SpeakerListResult> callback) {
+    public static void listSpeakers(Activity activity, String roomId, int pageNum, AbsCallback<SpeakerListResult> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("pageNum", String.valueOf(pageNum));
         paramMap.put("pageSize", String.valueOf(20));
@@ -150,7 +150,7 @@ public class RoomRequests {
      * 获取在线用户列表
      */
 
-    public static void listOnlineUsers(Activity activity, String roomId, a_2<OnlineUserList> callback) {
+    public static void listOnlineUsers(Activity activity, String roomId, AbsCallback<OnlineUserList> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
         HttpHelper.getWithActivity(activity, ApiUrls.LIST_ONLINE_URL, paramMap, callback);
@@ -159,7 +159,7 @@ public class RoomRequests {
     /**
      * 发送文本消息
      */
-    public static void sendMessage(String nim_roomNum,String userNick, String roomId,String content, a_2 callback) {
+    public static void sendMessage(String nim_roomNum,String userNick, String roomId,String content, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
         paramMap.put("userId", UserSession.getUserId());
@@ -179,7 +179,7 @@ public class RoomRequests {
     /**
      * 发布公告
      */
-    public static void sendNotice(Activity activity, String roomId, String content, a_2 callback) {
+    public static void sendNotice(Activity activity, String roomId, String content, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
         paramMap.put("userId", UserSession.getUserId());

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.e.a.c.e;
+import com.lzy.okgo.callback.StringCallback;
 
 import net.welnolix.hotlove.base.HLBaseApplication;
 import net.welnolix.hotlove.request.AccountRequests;
@@ -44,9 +44,9 @@ public class InitService extends Service {
                     AppPrefs.saveString("LOCATION_CITY", aMapLocation.getCity());
                     Logger.info(aMapLocation.getAddress());
                     if (HLBaseApplication.initAgora()) {
-                        AccountRequests.uploadLocation(String.valueOf(aMapLocation.getLongitude()), String.valueOf(aMapLocation.getLatitude()), aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getDistrict(), new e() {
+                        AccountRequests.uploadLocation(String.valueOf(aMapLocation.getLongitude()), String.valueOf(aMapLocation.getLatitude()), aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getDistrict(), new StringCallback() {
                             @Override
-                            public void a(String result, Call call, Response response) {
+                            public void onSuccess(String result, Call call, Response response) {
                                 Logger.info("上传位置-->>" + result);
                             }
                         });

@@ -2,8 +2,8 @@ package net.welnolix.hotlovesdk.http;
 
 import android.app.Activity;
 
-import com.e.a.b_2;
-import com.e.a.c.a_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
 
 import java.util.Map;
 
@@ -16,26 +16,26 @@ import net.welnolix.hotlovesdk.prefs.UserPrefs;
  */
 public class HttpHelper {
 
-    public static void get(String url, Map<String, String> params, a_2 callback) {
-        b_2.a(AppConfig.resolveUrl(url)).a(params).b(callback);
+    public static void get(String url, Map<String, String> params, AbsCallback callback) {
+        OkGo.get(AppConfig.resolveUrl(url)).params(params).execute(callback);
     }
 
-    public static void getWithActivity(Activity activity, String url, Map<String, String> params, a_2 callback) {
-        b_2.a(AppConfig.resolveUrl(url)).a(activity).a(params).b(callback);
+    public static void getWithActivity(Activity activity, String url, Map<String, String> params, AbsCallback callback) {
+        OkGo.get(AppConfig.resolveUrl(url)).tag(activity).params(params).execute(callback);
     }
 
-    public static void post(String url, Map<String, String> params, a_2 callback) {
-        b_2.b(AppConfig.resolveUrl(url)).a(params).b(callback);
+    public static void post(String url, Map<String, String> params, AbsCallback callback) {
+        OkGo.post(AppConfig.resolveUrl(url)).params(params).execute(callback);
     }
 
-    public static void postWithActivity(Activity activity, String url, Map<String, String> params, a_2 callback) {
-        b_2.b(AppConfig.resolveUrl(url)).a(activity).a(params).b(callback);
+    public static void postWithActivity(Activity activity, String url, Map<String, String> params, AbsCallback callback) {
+        OkGo.post(AppConfig.resolveUrl(url)).tag(activity).params(params).execute(callback);
     }
 
     /**
      * Adds the token saved at login.
      */
-    public static void postWithActivityToken(Activity activity, String url, Map<String, String> params, a_2 callback) {
+    public static void postWithActivityToken(Activity activity, String url, Map<String, String> params, AbsCallback callback) {
         params.put("token", UserPrefs.getString("UserData_token"));
         postWithActivity(activity, url, params, callback);
     }

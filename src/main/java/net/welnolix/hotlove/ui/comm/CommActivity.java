@@ -14,7 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.b_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -145,10 +146,10 @@ public class CommActivity extends HLBaseActivity {
             finish();
             return;
         }
-        b_2.a(apkUrl).a(this).b(new com.e.a.c.d(AppConfig.cacheDir, "向左.apk") {
+        OkGo.get(apkUrl).tag(this).execute(new FileCallback(AppConfig.cacheDir, "向左.apk") {
             @Override
-            public void b(long currentSize, long totalSize, float progress, long networkSpeed) {
-                super.b(currentSize, totalSize, progress, networkSpeed);
+            public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+                super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
                 if (tvProgress != null) {
                     Logger.info("currentSize==" + currentSize + "totalSize==" + totalSize + "progress==" + progress + "networkSpeed" + networkSpeed);
                     DecimalFormat df1 = new DecimalFormat("00.00");
@@ -157,7 +158,7 @@ public class CommActivity extends HLBaseActivity {
             }
 
             @Override
-            public void a(File f, Call call, Response response) {
+            public void onSuccess(File f, Call call, Response response) {
                 AppUtils.installApk(mContext, f.getAbsolutePath().toString());
                 if (versionLevel == 1)
                     BaseAppliction.getInstance().finishAll();
@@ -166,8 +167,8 @@ public class CommActivity extends HLBaseActivity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 finish();
             }
         });

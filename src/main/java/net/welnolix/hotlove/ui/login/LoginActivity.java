@@ -13,7 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.e.a.j.b;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
@@ -172,14 +173,14 @@ public class LoginActivity extends HLBaseActivity {
                 AppUtils.showToast("请输入验证码");
                 return;
             }
-            AccountRequests.login(this, phone, code, new com.e.a.c.a_2() {
+            AccountRequests.login(this, phone, code, new AbsCallback() {
                 @Override
-                public Object a(Response response) throws Exception {
+                public Object convertSuccess(Response response) throws Exception {
                     return parseLoginEntity(response);
                 }
 
                 @Override
-                public void a(Object result, Call call, Response response) {
+                public void onSuccess(Object result, Call call, Response response) {
                     handleLoginResult((LoginEntity) result, call, response);
                 }
 
@@ -219,15 +220,15 @@ public class LoginActivity extends HLBaseActivity {
                 }
 
                 @Override
-                public void a(b request) {
-                    super.a(request);
+                public void onBefore(BaseRequest request) {
+                    super.onBefore(request);
                     // Shows the progress dialog. The Exception override below dismisses it again.
                     showDialog();
                 }
 
                 @Override
-                public void a(Call call, Response response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     dismissDialog();
                 }
             });

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lzy.okgo.callback.StringCallback;
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
 import net.welnolix.hotlove.helper.EventTracker;
@@ -154,9 +155,9 @@ public class MainActivity extends HLBaseActivity implements android.view.View.On
     private void loadUserInfo() {
         // Views update only when code is 1. Other codes, and any JSON error, are logged and leave
         // the previous values in place.
-        AccountRequests.countLikeFans(this, new com.e.a.c.e() {
+        AccountRequests.countLikeFans(this, new StringCallback() {
             @Override
-            public void a(String result, Call call, Response response) {
+            public void onSuccess(String result, Call call, Response response) {
                 try {
                     Logger.info("s粉丝-->>" + result);
                     JSONObject object = new JSONObject(result);

@@ -17,8 +17,9 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.e.a.c.a_2;
-import com.e.a.c.e;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -121,16 +122,16 @@ public class MainFragment extends HLBaseFragment implements
      * 进入直播间
      */
     private void enterRoom(final String roomId, final int postion) {
-        RoomRequests.joinRoom(getActivity(), roomId, new a_2<EnterRoomResponse>() {
+        RoomRequests.joinRoom(getActivity(), roomId, new AbsCallback<EnterRoomResponse>() {
             @Override
-            public EnterRoomResponse a(Response response) throws Exception {
+            public EnterRoomResponse convertSuccess(Response response) throws Exception {
                 String rsp = response.body().string().trim();
                 Logger.info("-->>" + rsp);
                 return new Gson().fromJson(rsp, EnterRoomResponse.class);
             }
 
             @Override
-            public void a(EnterRoomResponse response, Call call, Response rawResponse) {
+            public void onSuccess(EnterRoomResponse response, Call call, Response rawResponse) {
                 // code must be 1 before resultCode is looked at. Any other code shows the
                 // server's message.
                 if (response != null && response.getCode() == 1) {
@@ -165,30 +166,30 @@ public class MainFragment extends HLBaseFragment implements
             }
 
             @Override
-            public void a(EnterRoomResponse response, Exception error) {
-                super.a(response, error);
+            public void onAfter(EnterRoomResponse response, Exception error) {
+                super.onAfter(response, error);
                 dismissDialog();
             }
 
             @Override
-            public void a(Call call, Response response, Exception ex) {
-                super.a(call, response, ex);
+            public void onError(Call call, Response response, Exception ex) {
+                super.onError(call, response, ex);
             }
 
             // Shows the dialog; the two-argument override above dismisses it.
             @Override
-            public void a(com.e.a.j.b request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 showDialog();
             }
         });
     }
 
     private void loadRoomList() {
-        RoomRequests.listRooms(getActivity(), UserSession.getUserId(), page, new a_2<RoomListResponse>() {
+        RoomRequests.listRooms(getActivity(), UserSession.getUserId(), page, new AbsCallback<RoomListResponse>() {
 
             @Override
-            public RoomListResponse a(Response response) throws Exception {
+            public RoomListResponse convertSuccess(Response response) throws Exception {
                 String rsp = response.body().string().trim();
                 Logger.info("请求返回数据->>" + rsp);
                 return new Gson().fromJson(rsp, RoomListResponse.class);
@@ -196,7 +197,7 @@ public class MainFragment extends HLBaseFragment implements
             }
 
             @Override
-            public void a(RoomListResponse response, Call call, Response rawResponse) {
+            public void onSuccess(RoomListResponse response, Call call, Response rawResponse) {
                 // After onDestroyView the bound views are nulled, so a late response skips all
                 // list updates.
                 if (recyList != null) {
@@ -228,8 +229,8 @@ public class MainFragment extends HLBaseFragment implements
 
             // Stops the refresh indicator whatever the outcome of the request.
             @Override
-            public void a(RoomListResponse response, Exception error) {
-                super.a(response, error);
+            public void onAfter(RoomListResponse response, Exception error) {
+                super.onAfter(response, error);
                 // A failed request turns the load-more item into a retry.
                 if (error != null && recyList != null)
                     adapter.loadMoreFail();
@@ -279,9 +280,9 @@ public class MainFragment extends HLBaseFragment implements
     private void saveUserInfo() {
         // Values are saved only when code is 1. A missing key or bad JSON is caught, leaving
         // earlier saved values in place.
-        AccountRequests.getUserPassedInfo(new e() {
+        AccountRequests.getUserPassedInfo(new StringCallback() {
             @Override
-            public void a(String t, Call call, Response response) {
+            public void onSuccess(String t, Call call, Response response) {
                 try {
                     JSONObject mainObj = new JSONObject(t);
                     if (mainObj.getInt("code") == 1) {

@@ -14,7 +14,9 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.e.a.c.e;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
@@ -109,16 +111,16 @@ public class FansLikeActivity extends HLBaseActivity {
 
     private void loadPage(final int type, int page) {
         AccountRequests.listLikeFans(this, type, page,
-                new com.e.a.c.a_2<FansLikeData>() {
+                new AbsCallback<FansLikeData>() {
                     @Override
-                    public FansLikeData a(Response response) throws Exception {
+                    public FansLikeData convertSuccess(Response response) throws Exception {
                         String string = response.body().string();
                         Logger.info("FansLikeEntity-->>" + string);
                         return new Gson().fromJson(string, FansLikeData.class);
                     }
 
                     @Override
-                    public void a(FansLikeData data, Call call, Response response) {
+                    public void onSuccess(FansLikeData data, Call call, Response response) {
                         // recyList becomes null when the views are unbound, so a response that
                         // arrives after the screen is gone is dropped.
                         if (data != null && recyList != null) {
@@ -157,8 +159,8 @@ public class FansLikeActivity extends HLBaseActivity {
                     }
 
                     @Override
-                    public void a(FansLikeData data, Exception e) {
-                        super.a(data, e);
+                    public void onAfter(FansLikeData data, Exception e) {
+                        super.onAfter(data, e);
                         // swipe is null after unbinding, so this check keeps the indicator update
                         // off a destroyed screen.
                         if (swipe != null) {
@@ -176,15 +178,15 @@ public class FansLikeActivity extends HLBaseActivity {
     private void toggleLike(String userId, final int position) {
         AccountRequests.operateNotice(this, userId,
                 (adapter.getData().get(position).getIs_like() == 1 ? 2 : 1),
-                new e() {
+                new StringCallback() {
                     @Override
-                    public void a(com.e.a.j.b request) {
-                        super.a(request);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
                         showDialog();
                     }
 
                     @Override
-                    public void a(String t, Call call, Response response) {
+                    public void onSuccess(String t, Call call, Response response) {
                         try {
                             JSONObject object = new JSONObject(t);
                             // Only code 1 flips the local row, so the list changes only after the
@@ -219,8 +221,8 @@ public class FansLikeActivity extends HLBaseActivity {
                     }
 
                     @Override
-                    public void a(String code, Exception e) {
-                        super.a(code, e);
+                    public void onAfter(String code, Exception e) {
+                        super.onAfter(code, e);
                         // Pairs with the showDialog call made when the request starts.
                         dismissDialog();
                     }

@@ -10,7 +10,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.a.c.e;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
@@ -95,15 +96,15 @@ public class ModifyPhoneActivity extends HLBaseActivity {
             return;
         }
         AccountRequests.checkOldCellPhoneCode(this, tvPhone.getText().toString().trim(),
-                comEdCode.getmEdCommText(), new e() {
+                comEdCode.getmEdCommText(), new StringCallback() {
                     @Override
-                    public void a(com.e.a.j.b request) {
-                        super.a(request);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
                         showDialog();
                     }
 
                     @Override
-                    public void a(String t, Call call, Response response) {
+                    public void onSuccess(String t, Call call, Response response) {
                         try {
                             JSONObject object = new JSONObject(t);
                             // On success the screen switches to step two. Setting the new label is
@@ -123,8 +124,8 @@ public class ModifyPhoneActivity extends HLBaseActivity {
                     }
 
                     @Override
-                    public void a(String code, Exception e) {
-                        super.a(code, e);
+                    public void onAfter(String code, Exception e) {
+                        super.onAfter(code, e);
                         dismissDialog();
                     }
                 });
@@ -165,15 +166,15 @@ public class ModifyPhoneActivity extends HLBaseActivity {
             return;
         }
         AccountRequests.changeCellPhone(this, comEdPhone.getmEdCommText(),
-                comNewEdCode.getmEdCommText(), new e() {
+                comNewEdCode.getmEdCommText(), new StringCallback() {
                     @Override
-                    public void a(com.e.a.j.b request) {
-                        super.a(request);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
                         showDialog();
                     }
 
                     @Override
-                    public void a(String t, Call call, Response response) {
+                    public void onSuccess(String t, Call call, Response response) {
                         try {
                             JSONObject object = new JSONObject(t);
                             if (object.getInt("code") == 1) {
@@ -191,8 +192,8 @@ public class ModifyPhoneActivity extends HLBaseActivity {
                     }
 
                     @Override
-                    public void a(String code, Exception e) {
-                        super.a(code, e);
+                    public void onAfter(String code, Exception e) {
+                        super.onAfter(code, e);
                         dismissDialog();
                     }
                 });

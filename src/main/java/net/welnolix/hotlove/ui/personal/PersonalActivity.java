@@ -13,6 +13,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.text.SimpleDateFormat;
@@ -26,7 +29,6 @@ import net.welnolix.hotlove.base.HLBaseActivity;
 import net.welnolix.hotlovesdk.prefs.UserPrefs;
 import net.welnolix.hotlove.request.AccountRequests;
 import net.welnolix.hotlove.session.UserSession;
-import net.welnolix.hotlovesdk.callback.StringCallback;
 import net.welnolix.hotlovesdk.tools.AppUtils;
 import net.welnolix.hotlovesdk.tools.DialogUtils;
 import net.welnolix.hotlovesdk.tools.DimenUtils;
@@ -95,9 +97,9 @@ public class PersonalActivity extends HLBaseActivity {
      */
     private void loadUserInfo() {
         // On success this replaces the page layout and fills it with server values.
-        AccountRequests.getUserInfo(this, new com.e.a.c.a_2<UserInfoResponse>() {
+        AccountRequests.getUserInfo(this, new AbsCallback<UserInfoResponse>() {
             @Override
-            public UserInfoResponse a(Response response) throws Exception {
+            public UserInfoResponse convertSuccess(Response response) throws Exception {
                 // The response body can be read only once, so it is kept in a string, logged, then
                 // converted.
                 String body = response.body().string();
@@ -106,7 +108,7 @@ public class PersonalActivity extends HLBaseActivity {
             }
 
             @Override
-            public void a(UserInfoResponse userInfoBean, Call call, Response response) {
+            public void onSuccess(UserInfoResponse userInfoBean, Call call, Response response) {
                 // With no result, the page keeps the loading layout and userInfo stays null.
                 // isInfoChanged then returns false and back exits directly.
                 if (userInfoBean == null) {
@@ -319,17 +321,17 @@ public class PersonalActivity extends HLBaseActivity {
         if (AppUtils.isEmpty2(nick)) {
             AppUtils.showToast("请选择昵称");
         }else {
-            AccountRequests.updateUserInfo(PersonalActivity.this, job, birth, height, nick, photoUrl, new com.e.a.c.e() {
+            AccountRequests.updateUserInfo(PersonalActivity.this, job, birth, height, nick, photoUrl, new StringCallback() {
                 @Override
-                public void a(com.e.a.j.b request) {
-                    super.a(request);
+                public void onBefore(BaseRequest request) {
+                    super.onBefore(request);
                     // The dialog opens when the request starts. It is dismissed in onAfter, which
                     // follows a reply and an error alike, and finish() closes the page on code 1.
                     showDialog();
                 }
 
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     Logger.info("updateUserInfoById-->>" + s);
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -347,8 +349,8 @@ public class PersonalActivity extends HLBaseActivity {
                 }
 
                 @Override
-                public void a(String s, Exception e) {
-                    super.a(s, e);
+                public void onAfter(String s, Exception e) {
+                    super.onAfter(s, e);
                     dismissDialog();
                 }
             });
@@ -419,7 +421,7 @@ public class PersonalActivity extends HLBaseActivity {
         // Value "1" saves, and the page closes only if the save succeeds. Any other value discards
         // the edits and finishes.
         if (isInfoChanged()) {
-            DialogUtils.showChoiceDialog(PersonalActivity.this, "保存", "放弃", "", "当前内容已修改，未保存", new StringCallback() {
+            DialogUtils.showChoiceDialog(PersonalActivity.this, "保存", "放弃", "", "当前内容已修改，未保存", new net.welnolix.hotlovesdk.callback.StringCallback() {
                 @Override
                 public void onResult(String value) {
                     if ("1".equals(value) )

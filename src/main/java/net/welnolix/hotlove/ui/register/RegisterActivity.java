@@ -6,8 +6,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.e.a.c.e;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
 import com.google.gson.Gson;
+import com.lzy.okgo.request.BaseRequest;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.util.UUID;
@@ -133,9 +135,9 @@ public class RegisterActivity extends HLBaseActivity implements View.OnClickList
             AppUtils.showToast("请输入验证码");
             return;
         }
-        AccountRequests.nextStep(this, phone, code, new e() {
+        AccountRequests.nextStep(this, phone, code, new StringCallback() {
             @Override
-            public void a(String response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getInt("code") == 1) {
@@ -183,14 +185,14 @@ public class RegisterActivity extends HLBaseActivity implements View.OnClickList
             return;
         }
         String sex = rgSex.getCheckedRadioButtonId() == R.id.rb_man ? "1" : "2";
-        AccountRequests.register(this, nick, sex, photoUrl, phone, code, new com.e.a.c.a_2<LoginEntity>() {
+        AccountRequests.register(this, nick, sex, photoUrl, phone, code, new AbsCallback<LoginEntity>() {
             @Override
-            public LoginEntity a(Response response) throws Exception {
+            public LoginEntity convertSuccess(Response response) throws Exception {
                 return new Gson().fromJson(response.body().string(), LoginEntity.class);
             }
 
             @Override
-            public void a(LoginEntity entity, Call call, Response response) {
+            public void onSuccess(LoginEntity entity, Call call, Response response) {
                 if (entity != null && entity.getCode() == 1) {
                     loginEntity = entity;
                     HLBaseApplication.getInstance().signalClient.login2("YOUR_AGORA_APP_ID", String.valueOf(entity.getData().getUid()),
@@ -202,14 +204,14 @@ public class RegisterActivity extends HLBaseActivity implements View.OnClickList
             }
 
             @Override
-            public void a(com.e.a.j.b request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 showDialog();
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 dismissDialog();
             }
         });

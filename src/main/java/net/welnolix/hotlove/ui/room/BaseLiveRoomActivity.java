@@ -30,7 +30,9 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 
 import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.e.a.c.e;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -57,7 +59,6 @@ import net.welnolix.hotlove.ui.room.model.ChatMessage;
 import net.welnolix.hotlove.ui.room.model.OnlineUserList;
 import net.welnolix.hotlove.ui.room.model.RoomUserList;
 import net.welnolix.hotlovesdk.agora.AgoraControl;
-import net.welnolix.hotlovesdk.callback.StringCallback;
 import net.welnolix.hotlovesdk.tools.AppUtils;
 import net.welnolix.hotlovesdk.tools.ClickThrottle;
 import net.welnolix.hotlovesdk.tools.DialogUtils;
@@ -548,9 +549,9 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
 
     protected void loadRoomUsers(){
 
-        RoomRequests.listRoomUsers(this, roomId, 1, new com.e.a.c.a_2<RoomUserList>() {
+        RoomRequests.listRoomUsers(this, roomId, 1, new AbsCallback<RoomUserList>() {
             @Override
-            public RoomUserList a(Response response) throws Exception {
+            public RoomUserList convertSuccess(Response response) throws Exception {
                 String jsonString = response.body().string();
                 Logger.info("ListRoomUserEntity->>>" + jsonString);
                 // The first override turns the raw body into a RoomUserList, and the second
@@ -559,7 +560,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             }
 
             @Override
-            public void a(RoomUserList userList, Call call, Response response) {
+            public void onSuccess(RoomUserList userList, Call call, Response response) {
                 // A null view means the bindings were cleared, so a late response changes nothing.
                 if (userList != null && userList.getCode() == 1 && tvLianmaiSum != null) {
                         updateAudienceBadge(userList.getPos());
@@ -679,7 +680,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         }
         Logger.info("--->>"+HLBaseApplication.getInstance().signalClient.isOnline());
         if (audienceType == 2){
-            confirmDialog = DialogUtils.showChoiceDialog(this, "是", "否", null, "是否取消抢麦", new StringCallback() {
+            confirmDialog = DialogUtils.showChoiceDialog(this, "是", "否", null, "是否取消抢麦", new net.welnolix.hotlovesdk.callback.StringCallback() {
                 @Override
                 public void onResult(String tag) {
                     // Only tag "1" cancels. Any other tag keeps the queue position.
@@ -708,15 +709,15 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
 
     // type 1 joins the mic queue, any other value leaves it
     protected void updateMicState(final int type){
-        RoomRequests.requestVoiceView(this, roomId, String.valueOf(type), new e() {
+        RoomRequests.requestVoiceView(this, roomId, String.valueOf(type), new StringCallback() {
             @Override
-            public void a(com.e.a.j.b request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 showDialog();
             }
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     Logger.info("抢麦状态改变-->>" + s);
                     JSONObject jsonObject = new JSONObject(s);
@@ -744,8 +745,8 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             }
 
             @Override
-            public void a(String s, Exception e) {
-                super.a(s, e);
+            public void onAfter(String s, Exception e) {
+                super.onAfter(s, e);
                 dismissDialog();
             }
 
@@ -814,9 +815,9 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             Logger.info("发送弹幕内容-->>"+content);
             // The same content goes to the server and through RoomMessageSender. The draft is
             // cleared without waiting for either result.
-            RoomRequests.sendMessage(roomEntity.getData().getRoom_num(), roomEntity.getData().getHost_nick(), roomId, content, new e() {
+            RoomRequests.sendMessage(roomEntity.getData().getRoom_num(), roomEntity.getData().getHost_nick(), roomId, content, new StringCallback() {
                 @Override
-                public void a(String s, Call call, Response response) {
+                public void onSuccess(String s, Call call, Response response) {
                     Logger.info("发送弹幕"+s);
                 }
             });
@@ -959,9 +960,9 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
 
     protected void leaveRoomRequest(){
         // The server receives the current audienceType and userType as strings.
-        RoomRequests.leaveRoom(roomId, String.valueOf(audienceType), String.valueOf(userType), new e(){
+        RoomRequests.leaveRoom(roomId, String.valueOf(audienceType), String.valueOf(userType), new StringCallback(){
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
 
 
                 Logger.info("leaveRoom-->>"+s);

@@ -17,6 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 import java.util.Arrays;
 import java.util.List;
 
@@ -248,16 +250,16 @@ public class LianMaiInfoActivity extends HLBaseActivity {
         // On code 1 this leaves the room through RoomMessageSender and closes the screen. Any
         // other code shows the server's msg and keeps the screen open.
         RoomRequests.updateConnecting(this,roomId,hostId,  UserSession.getUserId(),2,
-                new com.e.a.c.e() {
+                new StringCallback() {
                     @Override
-                    public void a(com.e.a.j.b request) {
-                        super.a(request);
+                    public void onBefore(BaseRequest request) {
+                        super.onBefore(request);
                         showDialog();
 
                     }
 
                     @Override
-                    public void a(String t, Call call, Response response) {
+                    public void onSuccess(String t, Call call, Response response) {
                         try {
                             JSONObject object = new JSONObject(t);
                             if (object.getInt("code") == 1) {
@@ -279,8 +281,8 @@ public class LianMaiInfoActivity extends HLBaseActivity {
                     }
 
                     @Override
-                    public void a(String t, Exception e) {
-                        super.a(t, e);
+                    public void onAfter(String t, Exception e) {
+                        super.onAfter(t, e);
 
                         dismissDialog();
                     }

@@ -19,7 +19,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.e.a.c.e;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.text.SimpleDateFormat;
@@ -148,9 +150,9 @@ public class LiveDataEditActivity extends HLBaseActivity {
      */
     private void loadRoomInfo() {
 
-        RoomRequests.findUserRoomInfo(this, roomId, new com.e.a.c.a_2<RoomResponse>() {
+        RoomRequests.findUserRoomInfo(this, roomId, new AbsCallback<RoomResponse>() {
             @Override
-            public RoomResponse a(Response response) throws Exception {
+            public RoomResponse convertSuccess(Response response) throws Exception {
                 String bodyStr = response.body().string();
                 Logger.info("findUserRoomInfoById===" + bodyStr);
                 Gson gson = new Gson();
@@ -159,7 +161,7 @@ public class LiveDataEditActivity extends HLBaseActivity {
             }
 
             @Override
-            public void a(RoomResponse result, Call call, Response response) {
+            public void onSuccess(RoomResponse result, Call call, Response response) {
                 // edInto is null once the binder's unbind has run, so a response arriving after
                 // the views are released is dropped.
                 if (result != null && edInto != null) {
@@ -275,15 +277,15 @@ public class LiveDataEditActivity extends HLBaseActivity {
             return;
         }
 
-        RoomRequests.updateRoomInfo(this, roomId, coverUrl, into, job, birth, height, new e() {
+        RoomRequests.updateRoomInfo(this, roomId, coverUrl, into, job, birth, height, new StringCallback() {
             @Override
-            public void a(com.e.a.j.b request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 showDialog();
             }
 
             @Override
-            public void a(String string, Call call, Response response) {
+            public void onSuccess(String string, Call call, Response response) {
                 try {
                     Logger.info("updateUserRoomInfoById->>" + string);
                     JSONObject root = new JSONObject(string);
@@ -304,8 +306,8 @@ public class LiveDataEditActivity extends HLBaseActivity {
             }
 
             @Override
-            public void a(String msg, Exception e) {
-                super.a(msg, e);
+            public void onAfter(String msg, Exception e) {
+                super.onAfter(msg, e);
                 dismissDialog();
             }
         });

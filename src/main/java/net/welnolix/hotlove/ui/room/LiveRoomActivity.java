@@ -11,7 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.e.a.c.e;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -669,9 +670,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 
 
     private void fetchChannelKey() {
-        AgoraKeyRequests.requestChannelKey(roomId, new e() {
+        AgoraKeyRequests.requestChannelKey(roomId, new StringCallback() {
             @Override
-            public void a(String resp, Call call, Response response) {
+            public void onSuccess(String resp, Call call, Response response) {
                 try {
                     JSONObject object = new JSONObject(resp);
                     // The new key is taken from the "data" field. Failures are printed and the old
@@ -686,14 +687,14 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
     }
 
     private void loadOnlineList() {
-        RoomRequests.listOnlineUsers(this, roomId, new com.e.a.c.a_2<OnlineUserList>() {
+        RoomRequests.listOnlineUsers(this, roomId, new AbsCallback<OnlineUserList>() {
             @Override
-            public OnlineUserList a(Response response) throws Exception {
+            public OnlineUserList convertSuccess(Response response) throws Exception {
                 return parseOnlineList(response);
             }
 
             @Override
-            public void a(OnlineUserList response, Call call, Response resp) {
+            public void onSuccess(OnlineUserList response, Call call, Response resp) {
                 handleOnlineList(response, call, resp);
             }
 

@@ -15,6 +15,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -126,17 +128,17 @@ public class ReleaseBellActivity extends HLBaseActivity {
             AppUtils.showToast("请输入公告内容");
             return;
         }
-        RoomRequests.sendNotice(this, roomId, content, new com.e.a.c.e() {
+        RoomRequests.sendNotice(this, roomId, content, new StringCallback() {
             @Override
-            public void a(com.e.a.j.b request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 // The dialog opened here is closed only by dismissDialog in the other two-argument
                 // override.
                 showDialog();
             }
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject object = new JSONObject(s);
                     int code = object.getInt("code");
@@ -156,8 +158,8 @@ public class ReleaseBellActivity extends HLBaseActivity {
             }
 
             @Override
-            public void a(String s, Exception e) {
-                super.a(s, e);
+            public void onAfter(String s, Exception e) {
+                super.onAfter(s, e);
                 Logger.info("请求后返回-->>" + s);
                 dismissDialog();
             }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.callback.AbsCallback;
 
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
@@ -97,9 +98,9 @@ public class AtiUserListActivity extends HLBaseActivity {
     }
 
     private void loadPage(int p) {
-        RoomRequests.listSpeakers(this, roomId, p, new com.e.a.c.a_2<SpeakerListResult>() {
+        RoomRequests.listSpeakers(this, roomId, p, new AbsCallback<SpeakerListResult>() {
             @Override
-            public SpeakerListResult a(Response response) throws Exception {
+            public SpeakerListResult convertSuccess(Response response) throws Exception {
                 // The response body can be read only once, so it is kept in a string for both
                 // logging and parsing.
                 String or = response.body().string();
@@ -109,7 +110,7 @@ public class AtiUserListActivity extends HLBaseActivity {
             }
 
             @Override
-            public void a(SpeakerListResult data, Call call, Response response) {
+            public void onSuccess(SpeakerListResult data, Call call, Response response) {
                 // A null result is dropped without telling the pager.
                 if (data != null) {
                     pager.onPageData(data.getData());

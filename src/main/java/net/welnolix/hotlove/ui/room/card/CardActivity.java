@@ -14,8 +14,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.e.a.c.e;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.StringCallback;
 import com.joooonho.SelectableRoundedImageView;
+import com.lzy.okgo.request.BaseRequest;
 
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.base.HLBaseActivity;
@@ -155,14 +157,14 @@ public class CardActivity extends HLBaseActivity {
     }
 
     private void loadUserCard() {
-        AccountRequests.getUserCard(this, ownerId, new com.e.a.c.a_2() {
+        AccountRequests.getUserCard(this, ownerId, new AbsCallback() {
             @Override
-            public Object a(Response response) throws Exception {
+            public Object convertSuccess(Response response) throws Exception {
                 return parseUserCard(response);
             }
 
             @Override
-            public void a(Object ret, Call call, Response response) {
+            public void onSuccess(Object ret, Call call, Response response) {
                 showUserCard((UserCardResponse) ret, call, response);
             }
 
@@ -249,15 +251,15 @@ public class CardActivity extends HLBaseActivity {
             return;
         }
         if (RoomMessageSender.isNetworkReady()) {
-            net.welnolix.hotlove.request.RoomRequests.updateConnecting(CardActivity.this, roomId, UserSession.getUserId(), ownerId, type, new e() {
+            net.welnolix.hotlove.request.RoomRequests.updateConnecting(CardActivity.this, roomId, UserSession.getUserId(), ownerId, type, new StringCallback() {
                 @Override
-                public void a(com.e.a.j.b enqueue) {
-                    super.a(enqueue);
+                public void onBefore(BaseRequest enqueue) {
+                    super.onBefore(enqueue);
                     showDialog();
                 }
 
                 @Override
-                public void a(String response, Call call, Response response2) {
+                public void onSuccess(String response, Call call, Response response2) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int code = jsonObject.getInt("code");
@@ -274,8 +276,8 @@ public class CardActivity extends HLBaseActivity {
                 }
 
                 @Override
-                public void a(String result, Exception e) {
-                    super.a(result, e);
+                public void onAfter(String result, Exception e) {
+                    super.onAfter(result, e);
                     dismissDialog();
                 }
             });
@@ -303,9 +305,9 @@ public class CardActivity extends HLBaseActivity {
     }
 
     private void follow(String ownerId) {
-        AccountRequests.operateNotice(CardActivity.this, ownerId, 1, new e() {
+        AccountRequests.operateNotice(CardActivity.this, ownerId, 1, new StringCallback() {
             @Override
-            public void a(String response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
@@ -325,24 +327,24 @@ public class CardActivity extends HLBaseActivity {
             }
 
             @Override
-            public void a(com.e.a.j.b enqueue) {
-                super.a(enqueue);
+            public void onBefore(BaseRequest enqueue) {
+                super.onBefore(enqueue);
                 showDialog();
             }
 
             @Override
-            public void a(String result, Exception e) {
-                super.a(result, e);
+            public void onAfter(String result, Exception e) {
+                super.onAfter(result, e);
                 dismissDialog();
             }
         });
     }
 
     private void report(String reason, String ownerId) {
-        AccountRequests.report(CardActivity.this, reason, ownerId, new e() {
+        AccountRequests.report(CardActivity.this, reason, ownerId, new StringCallback() {
 
             @Override
-            public void a(String response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 try {
                     // The server msg is shown whatever the code, so success and failure look the
                     // same here.
@@ -354,14 +356,14 @@ public class CardActivity extends HLBaseActivity {
             }
 
             @Override
-            public void a(com.e.a.j.b enqueue) {
-                super.a(enqueue);
+            public void onBefore(BaseRequest enqueue) {
+                super.onBefore(enqueue);
                 showDialog();
             }
 
             @Override
-            public void a(String result, Exception e) {
-                super.a(result, e);
+            public void onAfter(String result, Exception e) {
+                super.onAfter(result, e);
                 dismissDialog();
             }
         });
