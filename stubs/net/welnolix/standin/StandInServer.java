@@ -2,6 +2,8 @@
  * Stand-in for the app's REST backend (the server behind ApiUrls, which can't be had here): a small
  * HTTP server on 127.0.0.1 that keeps users, login codes, rooms, follows, messages, reports and
  * locations in memory and answers every "/hotlove/..." path from the request and that state.
+ * It also stands in for the cloud storage (OSS) service the app uploads to: it keeps each object
+ * put to "/bucket/key" in memory.
  */
 package net.welnolix.standin;
 
@@ -15,9 +17,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,6 +114,8 @@ public class StandInServer {
     /** JSESSIONID -> user id */
     private final Map<String, String> sessions = new HashMap<>();
     private final List<Report> reports = new ArrayList<>();
+    /** "bucket/key" -> the object's bytes */
+    private final Map<String, byte[]> objects = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private int nextUid = 10001;
@@ -132,6 +138,13 @@ public class StandInServer {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 serve(ex);
+            }
+        });
+        // the OSS client sends an object put path style ("/bucket/key") to an endpoint that is an IP
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                putObject(ex);
             }
         });
         executor = Executors.newFixedThreadPool(8);
@@ -200,6 +213,11 @@ public class StandInServer {
         return new ArrayList<>(reports);
     }
 
+    /** The object put to the bucket under the key, null if none was. */
+    public synchronized byte[] object(String bucket, String key) {
+        return objects.get(bucket + "/" + key);
+    }
+
     /** What checkVersion.do answers; level 1 forces the update, 3 asks once. */
     public synchronized void setVersion(int versionCode, String version, int versionLevel, String versionExplain) {
         this.versionCode = versionCode;
@@ -231,6 +249,33 @@ public class StandInServer {
             e.printStackTrace();
             send(ex, 500, gson.toJson(fail(500, "服务器错误")).getBytes("UTF-8"));
         }
+    }
+
+    /** An OSS PutObject: keeps the body, answers 200 with its ETag (MD5) and a request id. */
+    private void putObject(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (!ex.getRequestMethod().equals("PUT") || path.indexOf('/', 1) < 0) {
+            send(ex, 404, new byte[0]);
+            return;
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        String etag;
+        try {
+            etag = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body.toByteArray())));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        synchronized (this) {
+            objects.put(path.substring(1), body.toByteArray());
+        }
+        ex.getResponseHeaders().set("ETag", "\"" + etag + "\"");
+        ex.getResponseHeaders().set("x-oss-request-id", randomKey());
+        ex.sendResponseHeaders(200, -1);
+        ex.close();
     }
 
     private Map<String, Object> answer(String path, Map<String, String> p, HttpExchange ex) {
