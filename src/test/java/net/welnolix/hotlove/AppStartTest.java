@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,9 +31,10 @@ import static org.junit.Assert.assertTrue;
 /**
  * The start: the application the manifest names comes up and its launcher opens, against the
  * stand-in server. Also the README's start command: it leaves a screenshot of the first screen in
- * target/screenshots/start.png.
+ * target/screenshots/start.png. The application starts once hotlove.server is set.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     private final StandInServer server = new StandInServer();

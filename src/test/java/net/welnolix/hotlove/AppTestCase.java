@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -44,9 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the stand-in server on 127.0.0.1 (hotlove.server points
- * the app at it) and the in-process signalling and voice stand-ins.
+ * the app at it) and the in-process signalling and voice stand-ins. The application starts once
+ * hotlove.server is set (its storage client takes the endpoint when it starts).
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public abstract class AppTestCase {
     protected final StandInServer server = new StandInServer();
     protected final List<SignalPeer> peers = new ArrayList<>();

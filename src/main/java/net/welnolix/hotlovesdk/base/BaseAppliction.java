@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 
 import io.agora.AgoraAPIOnlySignal;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,7 +46,7 @@ public class BaseAppliction extends Application {
 
     public AgoraAPIOnlySignal signalClient;
     public RtcEngine rtcEngine;
-    public c_2 ossClient;
+    public OSS ossClient;
 
     public BaseAppliction() {
         instance = this;
@@ -130,7 +130,8 @@ public class BaseAppliction extends Application {
                 EventBus.getDefault().post(new RtcEventInfo(5));
             }
         });
-        ossClient = new d_2(new File(AppConfig.ossDir));
+        // placeholder keys: the stand-in storage service checks none
+        ossClient = new OSSClient(this, AppConfig.ossEndpoint(), new OSSPlainTextAKSKCredentialProvider("accessKeyId", "accessKeySecret"));
     }
 
     public void finishAll() {

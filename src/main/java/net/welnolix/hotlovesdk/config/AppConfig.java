@@ -13,9 +13,12 @@ public class AppConfig {
     public static String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/hotlove";
 
     /**
-     * The folder the cloud-storage client keeps its uploads in.
+     * The cloud-storage (OSS) endpoint; hotlove.server points it at that server, as it does the
+     * requests (resolveUrl).
      */
-    public static String ossDir = cacheDir + "/oss";
+    public static String ossEndpoint() {
+        return resolveUrl("https://oss.server.example");
+    }
 
     /**
      * When the system property hotlove.server is set (e.g. http://127.0.0.1:8080), every request

@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d.ai;
-import com.a.a.a.a.d.aj;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,31 +126,31 @@ public class ImageUploader {
                 });
                 break;
             }
-            ai request;
+            PutObjectRequest request;
             if (!urls.get(i).endsWith(".mp4")) {
                 Logger.info("---------上传中图片" + urls.get(i).toString() + "\n图片地址" + localPaths.get(i).toString());
 
                 // Compression returned null, so the file is sent from its path with the video
                 // bucket name and the full url.
                 if (compressedImages.get(i) == null) {
-                    request = new ai("cyx-app-video", urls.get(i), localPaths.get(i));
+                    request = new PutObjectRequest("cyx-app-video", urls.get(i), localPaths.get(i));
                 } else {
-                    request = new ai("cyx-app-img", urls.get(i).replaceAll("https://img.cdn.example/", ""), compressedImages.get(i));
+                    request = new PutObjectRequest("cyx-app-img", urls.get(i).replaceAll("https://img.cdn.example/", ""), compressedImages.get(i));
                 }
             } else {
                 Logger.info("---------上传中视频" + urls.get(i).toString() + "\n视频地址" + localPaths.get(i).toString());
-                request = new ai("cyx-app-video", urls.get(i), localPaths.get(i));
+                request = new PutObjectRequest("cyx-app-video", urls.get(i), localPaths.get(i));
             }
 
-            request.a(new com.a.a.a.a.a.b<ai>() {
+            request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
 
                 @Override
-                public void a(ai request, long currentSize, long totalSize) {
+                public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
 
                     // Adds only the growth since this item's last report: reports of 400 and then
                     // 1000 add 400, then 600. The map holds each url without the image host, also
                     // for items sent under the full url.
-                    String key = request.b().replaceAll("https://img.cdn.example/", "");
+                    String key = request.getObjectKey().replaceAll("https://img.cdn.example/", "");
                     uploadedBytes += currentSize - uploadedBytesByUrl.get(key);
                     uploadedBytesByUrl.put(key, currentSize);
 
@@ -166,10 +168,10 @@ public class ImageUploader {
 
                 }
             });
-            BaseAppliction.getInstance().ossClient.a(request, new com.a.a.a.a.a.a_2<ai, aj>() {
+            BaseAppliction.getInstance().ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
                 @Override
-                public void a(ai request, aj result) {
+                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     runOnMain(new Runnable() {
                         @Override
                         public void run() {
@@ -179,8 +181,8 @@ public class ImageUploader {
                 }
 
                 @Override
-                public void a(ai request,
-                              final b_2 clientExcepion, final e_2 serviceException) {
+                public void onFailure(PutObjectRequest request,
+                              final ClientException clientExcepion, final ServiceException serviceException) {
 
                     runOnMain(new Runnable() {
                         @Override
@@ -220,7 +222,7 @@ public class ImageUploader {
      * Clears active so the loop and later successes stop, then reports 3 with the successes
      * counted so far.
      */
-    private void onUploadError(b_2 clientExcepion, e_2 serviceException) {
+    private void onUploadError(ClientException clientExcepion, ServiceException serviceException) {
         active = false;
         Toast.makeText(BaseAppliction.getInstance().getApplicationContext(), "上传失败,网络状况异常！", android.widget.Toast.LENGTH_SHORT).show();
         callback.onSizeChanged(3, uploadedCount);
@@ -252,10 +254,10 @@ public class ImageUploader {
             return;
         }
         byte[] dates = BitmapCodec.compressToBytes(imageUrl);
-        ai request = new ai("cyx-app-img", path, dates);
-        BaseAppliction.getInstance().ossClient.a(request, new com.a.a.a.a.a.a_2<ai, aj>() {
+        PutObjectRequest request = new PutObjectRequest("cyx-app-img", path, dates);
+        BaseAppliction.getInstance().ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 runOnMain(new Runnable() {
                     @Override
                     public void run() {
@@ -265,8 +267,8 @@ public class ImageUploader {
             }
 
             @Override
-            public void a(ai request,
-                          b_2 clientExcepion, e_2 serviceException) {
+            public void onFailure(PutObjectRequest request,
+                          ClientException clientExcepion, ServiceException serviceException) {
                 runOnMain(new Runnable() {
                     @Override
                     public void run() {

@@ -14,10 +14,10 @@ import net.welnolix.hotlove.AppTestCase;
 import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.ui.main.MainActivity;
 import net.welnolix.hotlovesdk.base.BaseAppliction;
-import net.welnolix.hotlovesdk.config.AppConfig;
 import net.welnolix.standin.StandInServer;
 
-import com.a.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -158,11 +159,7 @@ public class PersonalTest extends AppTestCase {
 
         assertEquals("保存资料成功", ShadowToast.getTextOfLatestToast());
         assertTrue(me.photo.startsWith("https://img.cdn.example/"));
-        File stored = new File(AppConfig.ossDir, "cyx-app-img/" + me.photo.substring(me.photo.lastIndexOf('/') + 1));
-        byte[] head = new byte[2];
-        FileInputStream in = new FileInputStream(stored);
-        in.read(head);
-        in.close();
+        byte[] head = server.object("cyx-app-img", me.photo.substring(me.photo.lastIndexOf('/') + 1));
         // the PNG was compressed to a JPEG
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xD8, head[1]);
@@ -189,10 +186,10 @@ public class PersonalTest extends AppTestCase {
     public void failedAvatarUploadShowsItsToast() throws Exception {
         addPicture("a.png");
         PersonalActivity activity = openProfile();
-        // the OSS stand-in's folder is a plain file, so the put fails
-        File blocked = File.createTempFile("oss", ".file");
-        blocked.deleteOnExit();
-        BaseAppliction.getInstance().ossClient = new d_2(blocked);
+        // the storage client's endpoint is a closed port, so the put fails
+        ServerSocket closed = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        BaseAppliction.getInstance().ossClient = new OSSClient(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + closed.getLocalPort(), new OSSPlainTextAKSKCredentialProvider("accessKeyId", "accessKeySecret"));
         pickAvatar(activity);
 
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());

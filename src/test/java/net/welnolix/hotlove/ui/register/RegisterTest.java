@@ -8,7 +8,6 @@ import net.welnolix.hotlove.R;
 import net.welnolix.hotlove.session.UserSession;
 import net.welnolix.hotlove.ui.login.LoginActivity;
 import net.welnolix.hotlove.ui.main.MainActivity;
-import net.welnolix.hotlovesdk.config.AppConfig;
 import net.welnolix.standin.StandInServer;
 
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -62,7 +60,7 @@ public class RegisterTest extends AppTestCase {
         assertEquals("小兰", user.nick);
         assertEquals("2", user.sex);
         assertTrue(user.photo.startsWith("https://img.cdn.example/"));
-        assertTrue(new File(AppConfig.ossDir, "cyx-app-img/" + user.photo.replace("://", "/")).length() > 0);
+        assertTrue(server.object("cyx-app-img", user.photo).length > 0);
         assertEquals("13900000001", UserSession.getString("user_CellPhone"));
         assertTrue(register.isFinishing());
     }

@@ -13,7 +13,6 @@ import net.welnolix.hotlove.SignalPeer;
 import net.welnolix.hotlove.ui.room.model.ChatMessage;
 import net.welnolix.hotlovesdk.agora.RtcEventInfo;
 import net.welnolix.hotlovesdk.base.BaseAppliction;
-import net.welnolix.hotlovesdk.config.AppConfig;
 import net.welnolix.hotlovesdk.views.imageview.PicturePreviewActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -113,8 +111,8 @@ public class LiveRoomTest extends RoomTestCase {
         String url = lastLine(room).getMsg();
         assertEquals(url, got(other, 10).get(0).getString("photo_url"));
         String name = url.substring(url.lastIndexOf('/') + 1);
-        assertTrue(new File(AppConfig.ossDir, "cyx-app-img/" + name).isFile()
-                || new File(AppConfig.ossDir, "cyx-app-video/https/img.cdn.example/" + name).isFile());
+        assertTrue(server.object("cyx-app-img", name) != null
+                || server.object("cyx-app-video", "https://img.cdn.example/" + name) != null);
 
         tap(row(room.rvChatView, room.chatAdapter.getData().size() - 1).findViewById(R.id.im_photo));
         assertEquals(url, next(PicturePreviewActivity.class).getIntent().getStringExtra("image_url"));

@@ -5,14 +5,12 @@ import android.widget.SeekBar;
 
 import net.welnolix.hotlove.AppTestCase;
 import net.welnolix.hotlove.R;
-import net.welnolix.hotlovesdk.config.AppConfig;
 import net.welnolix.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +39,7 @@ public class RoomProfileTest extends AppTestCase {
                 return edit.coverUrl != null;
             }
         });
-        assertTrue(new File(AppConfig.ossDir, "cyx-app-img/" + edit.coverUrl.replace("https://img.cdn.example/", "")).isFile());
+        assertTrue(server.object("cyx-app-img", edit.coverUrl.replace("https://img.cdn.example/", "")) != null);
         type(edit.findViewById(R.id.ed_into), "每晚八点唱歌");
         assertEquals("6/20", text(edit, R.id.tv_sum));
         type(edit.findViewById(R.id.ed_job), "歌手");
