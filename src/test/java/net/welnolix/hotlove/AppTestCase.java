@@ -59,6 +59,8 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server.start(0);
         System.setProperty("hotlove.server", server.url());
+        // the application starts here (lazily), once hotlove.server is set
+        RuntimeEnvironment.getApplication();
         ClickThrottle.reset();
     }
 
