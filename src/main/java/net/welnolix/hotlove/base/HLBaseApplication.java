@@ -20,6 +20,6 @@ public class HLBaseApplication extends BaseAppliction {
      * "logged in" check.
      */
     public static boolean initAgora() {
-        return !AppUtils.isEmpty2(UserSession.getUserId());
+        return !AppUtils.isEmpty(UserSession.getUserId());
     }
 }

@@ -101,7 +101,7 @@ public class LiveStatePopup extends DialogUtils {
                             // the stored "versionLevel" is empty, then stores "3". Later quiet
                             // checks stay silent until another path clears it.
                             if(versionLevel == 3 && isHet == 2){
-                                if(AppUtils.isEmpty2(AppPrefs.getString("versionLevel"))){
+                                if(AppUtils.isEmpty(AppPrefs.getString("versionLevel"))){
                                     CommActivity.startUpdate(mContext, dataObject.toString());
                                 }
                                 AppPrefs.saveString("versionLevel", "3");

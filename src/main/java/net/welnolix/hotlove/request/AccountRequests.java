@@ -112,16 +112,16 @@ public class AccountRequests {
 
         // The sex argument is sent under the "job" parameter name. Empty optional values are left
         // out of the request entirely.
-        if (!AppUtils.isEmpty2(sex)) {
+        if (!AppUtils.isEmpty(sex)) {
             paramMap.put("job", sex);
         }
-        if (!AppUtils.isEmpty2(birthday)) {
+        if (!AppUtils.isEmpty(birthday)) {
             paramMap.put("user_birth", birthday);
         }
-        if (!AppUtils.isEmpty2(height)) {
+        if (!AppUtils.isEmpty(height)) {
             paramMap.put("stature", height);
         }
-        if (!AppUtils.isEmpty2(photo)) {
+        if (!AppUtils.isEmpty(photo)) {
             paramMap.put("user_photo_new", photo);
         }
         // The nickname is always included, even when null or empty.

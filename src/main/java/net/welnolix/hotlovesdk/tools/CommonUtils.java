@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CommonUtils extends FileUtils {
-    public static boolean isEmpty2(String string){
+    public static boolean isEmpty(String string){
         return string == null || string.isEmpty();
     }
 
@@ -73,7 +73,7 @@ public class CommonUtils extends FileUtils {
      */
     public static int parseIntOrZero(String str) {
         int value = 0;
-        if (!isEmpty2(str)) {
+        if (!isEmpty(str)) {
             try {
                 value = Integer.parseInt(str);
             } catch (Exception e) {
@@ -115,7 +115,7 @@ public class CommonUtils extends FileUtils {
      */
     public static String formatMillisString(String strDate, String pattern) {
         String strTime;
-        if (isEmpty2(strDate)) {
+        if (isEmpty(strDate)) {
             strTime = "";
         } else {
             long lcc = Long.parseLong(strDate);
@@ -236,7 +236,7 @@ public class CommonUtils extends FileUtils {
     public static boolean isValidPhone(EditText phoneNum) {
         boolean flag = false;
         try {
-            if (AppUtils.isEmpty2(phoneNum.getText().toString())) {
+            if (AppUtils.isEmpty(phoneNum.getText().toString())) {
                 AppUtils.showToast("请输入手机号");
                 return flag;
             }

@@ -55,7 +55,7 @@ public class DialogUtils {
     }
 
     /**
-     * A button whose title isEmpty2 rejects is hidden and gets no listener. A visible button sends
+     * A button whose title is null or empty is hidden and gets no listener. A visible button sends
      * "1", "2" or "3" to the callback, so the callback must not be null when any title is set.
      */
     public static PopupWindow showChoiceDialog(final Activity context, String title1, String title2, String title3, String content, final StringCallback callback) {
@@ -64,7 +64,7 @@ public class DialogUtils {
         TextView tvContent = (TextView) rootView.findViewById(R.id.tv_content);
         tvContent.setText(content);
         Button btnOne = (Button) rootView.findViewById(R.id.btn_one);
-        if (!AppUtils.isEmpty2(title1)) {
+        if (!AppUtils.isEmpty(title1)) {
             btnOne.setText(title1);
             btnOne.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +82,7 @@ public class DialogUtils {
             btnOne.setVisibility(View.GONE);
         }
         Button btnTwo = (Button) rootView.findViewById(R.id.btn_two);
-        if (!AppUtils.isEmpty2(title2)) {
+        if (!AppUtils.isEmpty(title2)) {
             btnTwo.setText(title2);
             btnTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -98,7 +98,7 @@ public class DialogUtils {
             btnTwo.setVisibility(View.GONE);
         }
         Button btnThird = (Button) rootView.findViewById(R.id.btn_third);
-        if (!AppUtils.isEmpty2(title3)) {
+        if (!AppUtils.isEmpty(title3)) {
             btnThird.setText(title3);
             btnThird.setOnClickListener(new View.OnClickListener() {
                 @Override

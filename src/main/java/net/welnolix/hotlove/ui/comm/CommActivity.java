@@ -141,7 +141,7 @@ public class CommActivity extends HLBaseActivity {
     }
 
     public void downloadApk(String apkUrl) {
-        if (CommonUtils.isEmpty2(apkUrl)) {
+        if (CommonUtils.isEmpty(apkUrl)) {
             AppUtils.showToast("版本更新出错，地址不存在");
             finish();
             return;

@@ -169,7 +169,7 @@ public class LoginActivity extends HLBaseActivity {
         final String phone = comEdPhone.getEditeView().getText().toString().trim();
         String code = comCode.getEditeView().getText().toString().trim();
         if (AppUtils.isValidPhone(comEdPhone.getEditeView())) {
-            if (AppUtils.isEmpty2(code)) {
+            if (AppUtils.isEmpty(code)) {
                 AppUtils.showToast("请输入验证码");
                 return;
             }

@@ -33,7 +33,7 @@ public class MainAdapter extends BaseAdapter<RoomListResponse.RoomItem, BaseAdap
         // The avatar is loaded at 28dp square.
         helper.loadImageSized(mContext, R.id.im_head, item.getUser_photo() , DimenUtils.dpToPx(28) ,DimenUtils.dpToPx(28) );
         // A blank cover falls back to the user photo.
-        if (AppUtils.isEmpty2(item.getCover())) {
+        if (AppUtils.isEmpty(item.getCover())) {
             helper.loadImage(mContext, R.id.im_cover, item.getUser_photo());
         } else {
             helper.loadImage(mContext, R.id.im_cover, item.getCover());

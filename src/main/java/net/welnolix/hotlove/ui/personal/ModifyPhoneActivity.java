@@ -91,7 +91,7 @@ public class ModifyPhoneActivity extends HLBaseActivity {
     }
 
     private void verifyOldPhone() {
-        if (AppUtils.isEmpty2(comEdCode.getmEdCommText())){
+        if (AppUtils.isEmpty(comEdCode.getmEdCommText())){
             AppUtils.showToast("请输入验证码");
             return;
         }
@@ -161,7 +161,7 @@ public class ModifyPhoneActivity extends HLBaseActivity {
     private void submitNewPhone() {
         // An invalid number stops here before any request is sent.
         if (!AppUtils.isValidPhone(comEdPhone.getEditeView())) return;
-        if (AppUtils.isEmpty2(comNewEdCode.getmEdCommText())){
+        if (AppUtils.isEmpty(comNewEdCode.getmEdCommText())){
             AppUtils.showToast("请输入验证码");
             return;
         }

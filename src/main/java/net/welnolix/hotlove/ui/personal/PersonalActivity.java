@@ -144,7 +144,7 @@ public class PersonalActivity extends HLBaseActivity {
 
                 // An empty server photo never replaces the cached one. The nickname is always
                 // cached.
-                if (!AppUtils.isEmpty2(photoUrl)){
+                if (!AppUtils.isEmpty(photoUrl)){
                     UserPrefs.saveString("UserData_user_photo", photoUrl);
                 }
                 UserPrefs.saveString("UserData_nick_name", userInfoBean.getData().getUser_nick());
@@ -266,7 +266,7 @@ public class PersonalActivity extends HLBaseActivity {
                 List<String> localPaths = new ArrayList<>();
                 // The cropped file is used when present, otherwise the original. The preview below
                 // makes the same choice.
-                if (AppUtils.isEmpty2(photo.getCutPath())){
+                if (AppUtils.isEmpty(photo.getCutPath())){
                     localPaths.add(photo.getPath());
                 }else {
                     localPaths.add(photo.getCutPath());
@@ -293,7 +293,7 @@ public class PersonalActivity extends HLBaseActivity {
                     }
                 }).startUpload();
 
-                if (AppUtils.isEmpty2(photo.getCutPath())){
+                if (AppUtils.isEmpty(photo.getCutPath())){
                     PhotoHelper.loadCircleImage(mContext, photo.getPath(), imHead, DimenUtils.dpToPx(98.0F), DimenUtils.dpToPx(98.0F));
                 }else {
                     PhotoHelper.loadCircleImage(mContext, photo.getCutPath(), imHead, DimenUtils.dpToPx(98.0F), DimenUtils.dpToPx(98.0F));
@@ -318,7 +318,7 @@ public class PersonalActivity extends HLBaseActivity {
         // Turns the label back into a number, e.g. "200cm+" becomes "200".
         String height = tvHeight.getText().toString().replace("cm", "").replace("+", "");
 
-        if (AppUtils.isEmpty2(nick)) {
+        if (AppUtils.isEmpty(nick)) {
             AppUtils.showToast("请选择昵称");
         }else {
             AccountRequests.updateUserInfo(PersonalActivity.this, job, birth, height, nick, photoUrl, new StringCallback() {
@@ -388,17 +388,17 @@ public class PersonalActivity extends HLBaseActivity {
                 status = true;
             }
 
-            if (!userInfo.getData().getUser_nick().equals(nick) && !AppUtils.isEmpty2(nick)){
+            if (!userInfo.getData().getUser_nick().equals(nick) && !AppUtils.isEmpty(nick)){
                 status = true;
             }
 
-            if (!userInfo.getData().getJob().equals(job) && !AppUtils.isEmpty2(job)){
+            if (!userInfo.getData().getJob().equals(job) && !AppUtils.isEmpty(job)){
                 status = true;
             }
-            if (!userInfo.getData().getUser_birth().equals(birth) && !AppUtils.isEmpty2(birth)){
+            if (!userInfo.getData().getUser_birth().equals(birth) && !AppUtils.isEmpty(birth)){
                 status = true;
             }
-            if (!userInfo.getData().getStature().equals(height) && !AppUtils.isEmpty2(height)){
+            if (!userInfo.getData().getStature().equals(height) && !AppUtils.isEmpty(height)){
                 status = true;
             }
 

@@ -131,7 +131,7 @@ public class RegisterActivity extends HLBaseActivity implements View.OnClickList
         }
         phone = comEdPhone.getEditeView().getText().toString().trim();
         code = comCode.getEditeView().getText().toString().trim();
-        if (AppUtils.isEmpty2(code)) {
+        if (AppUtils.isEmpty(code)) {
             AppUtils.showToast("请输入验证码");
             return;
         }
@@ -157,7 +157,7 @@ public class RegisterActivity extends HLBaseActivity implements View.OnClickList
         PhotoHelper.pickCircleAvatar(this, new PhotoSelectCallback() {
             @Override
             public void onPhotoSelected(LocalMedia photo) {
-                String path = AppUtils.isEmpty2(photo.getCutPath()) ? photo.getPath() : photo.getCutPath();
+                String path = AppUtils.isEmpty(photo.getCutPath()) ? photo.getPath() : photo.getCutPath();
                 final String url = "https://img.cdn.example/" + UUID.randomUUID().toString() + ".jpg";
                 showDialog();
                 ImageUploader.uploadImage(url, path, new TaskListener() {
@@ -180,7 +180,7 @@ public class RegisterActivity extends HLBaseActivity implements View.OnClickList
 
     private void register() {
         String nick = edNick.getText().toString().trim();
-        if (AppUtils.isEmpty2(nick)) {
+        if (AppUtils.isEmpty(nick)) {
             AppUtils.showToast("请输入昵称");
             return;
         }

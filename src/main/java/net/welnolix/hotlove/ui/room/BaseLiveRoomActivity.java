@@ -261,7 +261,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         imgParams.height = frame.bottom-frame.top;
         String imageUrl = roomEntity.getData().getCover();
         // An empty room cover falls back to the host photo.
-        if (AppUtils.isEmpty2(imageUrl)){
+        if (AppUtils.isEmpty(imageUrl)){
             imageUrl = roomEntity.getData().getHost_photo();
         }
         PhotoHelper.loadBlurImage(mContext,imageUrl,imBg);
@@ -278,7 +278,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                 Logger.info("messageAdapter-->>"+((ChatMessage)chatAdapter.getData().get(position)).getAcco());
                 // Taps on messages with an empty account are ignored. Avatar taps open the
                 // sender's card, and photo taps preview the message text as an image.
-                if (!AppUtils.isEmpty2(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
+                if (!AppUtils.isEmpty(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
                     if (view.getId() == R.id.im_head){
                         CardActivity.startWithOwner(mContext,((ChatMessage)chatAdapter.getData().get(position)).getAcco(),1);
                     }if (view.getId() == R.id.im_photo ){
@@ -292,7 +292,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         chatAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!AppUtils.isEmpty2(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
+                if (!AppUtils.isEmpty(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
                     if (view.getId() == R.id.im_head ){
                         linEditSendBar.setVisibility(View.VISIBLE);
                         sendMsgLayout.setVisibility(View.GONE);
@@ -801,7 +801,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             return;
         }
 
-        if (!AppUtils.isEmpty2(message)){
+        if (!AppUtils.isEmpty(message)){
             String content;
             // A hint other than the default placeholder is treated as the addressee and prefixed
             // in another colour. Both parts are HTML-escaped, so "a<b" is sent as "a&lt;b".

@@ -188,7 +188,7 @@ public class LianMaiInfoActivity extends HLBaseActivity {
         PhotoHelper.loadCircleImage(mContext,getIntent().getStringExtra("hostPhoto"), imHead, DimenUtils.dpToPx(180.0F),DimenUtils.dpToPx(180.0F));
         String bg= getIntent().getStringExtra("bg");
         // An empty background falls back to the host photo.
-        bg= AppUtils.isEmpty2(bg)?getIntent().getStringExtra("hostPhoto"):bg;
+        bg= AppUtils.isEmpty(bg)?getIntent().getStringExtra("hostPhoto"):bg;
         PhotoHelper.loadBlurImage(mContext,bg, imBg);
         // Any other type, including the default 1, keeps the switch and mute controls hidden and
         // the end button in its first look until it is tapped.

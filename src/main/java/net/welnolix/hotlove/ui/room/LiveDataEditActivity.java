@@ -186,7 +186,7 @@ public class LiveDataEditActivity extends HLBaseActivity {
                         // the seek bar starts at 140 cm
                         seekHeight.setProgress(AppUtils.parseIntOrZero(result.getData().getStature()) - 140);
                     }
-                    if (!AppUtils.isEmpty2(result.getData().getCover())) {
+                    if (!AppUtils.isEmpty(result.getData().getCover())) {
                         // Keeping the server cover lets the user submit without picking a new one.
                         coverUrl = result.getData().getCover();
                         PhotoHelper.loadImage(mContext, result.getData().getCover(), imCover);
@@ -246,24 +246,24 @@ public class LiveDataEditActivity extends HLBaseActivity {
      */
     private void submitInfo() {
         String into = edInto.getText().toString();
-        if (AppUtils.isEmpty2(coverUrl)) {
+        if (AppUtils.isEmpty(coverUrl)) {
             AppUtils.showToast("请上传房间封面");
             return;
         }
 
-        if (AppUtils.isEmpty2(into)) {
+        if (AppUtils.isEmpty(into)) {
             AppUtils.showToast("请补充一句话介绍");
             return;
         }
 
         String job = edJob.getText().toString();
-        if (AppUtils.isEmpty2(job)) {
+        if (AppUtils.isEmpty(job)) {
             AppUtils.showToast("请填写职业");
             return;
         }
 
         String birth = tvBirth.getText().toString();
-        if (AppUtils.isEmpty2(birth)) {
+        if (AppUtils.isEmpty(birth)) {
             AppUtils.showToast("请设置出生日期");
             return;
         }
@@ -272,7 +272,7 @@ public class LiveDataEditActivity extends HLBaseActivity {
         // Turns the label back into a bare number, e.g. "200cm+" becomes "200" and "165cm" becomes
         // "165". An untouched empty label stays empty and is rejected.
         height = height.replace("cm", "").replace("+", "");
-        if (AppUtils.isEmpty2(height)) {
+        if (AppUtils.isEmpty(height)) {
             AppUtils.showToast("请设置身高");
             return;
         }
@@ -366,7 +366,7 @@ public class LiveDataEditActivity extends HLBaseActivity {
      * on type and joinRoomEntity being read already.
      */
     private void setupViews() {
-        if (joinRoomEntity != null && !AppUtils.isEmpty2(joinRoomEntity.getData().getCover())) {
+        if (joinRoomEntity != null && !AppUtils.isEmpty(joinRoomEntity.getData().getCover())) {
             PhotoHelper.loadBlurImage(mContext, joinRoomEntity.getData().getCover(), imBg);
         } else if (joinRoomEntity != null) {
             PhotoHelper.loadBlurImage(mContext, joinRoomEntity.getData().getHost_photo(), imBg);

@@ -75,7 +75,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
         super.onResume();
         // Reopens the keyboard only when unsent text remains. The 300 ms delay lets resume finish
         // before the field takes focus.
-        if (!CommonUtils.isEmpty2(edSendContet.getText().toString())) {
+        if (!CommonUtils.isEmpty(edSendContet.getText().toString())) {
             edSendContet.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -123,8 +123,8 @@ public class ReleaseBellActivity extends HLBaseActivity {
         // Captured once, so the room message in the success branch carries exactly the text that
         // was posted.
         final String content = edText.getText().toString();
-        // When AppUtils.isEmpty2 reports no content, no request is made and the screen stays open.
-        if (AppUtils.isEmpty2(content)) {
+        // When AppUtils.isEmpty reports no content, no request is made and the screen stays open.
+        if (AppUtils.isEmpty(content)) {
             AppUtils.showToast("请输入公告内容");
             return;
         }

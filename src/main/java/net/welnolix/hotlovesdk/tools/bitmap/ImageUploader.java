@@ -248,7 +248,7 @@ public class ImageUploader {
             listener.onFinish();
             return;
         }
-        if (CommonUtils.isEmpty2(path) || CommonUtils.isEmpty2(imageUrl)) {
+        if (CommonUtils.isEmpty(path) || CommonUtils.isEmpty(imageUrl)) {
             return;
         }
         byte[] dates = BitmapCodec.compressToBytes(imageUrl);

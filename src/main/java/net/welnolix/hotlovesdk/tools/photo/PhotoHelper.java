@@ -41,7 +41,7 @@ public class PhotoHelper extends PhotoSelectCallback {
         // Only URLs on img.cdn.example get the resize suffix. It starts with "?", so path must not
         // already carry a query string. Height 200 and width 100 give
         // "...?x-oss-process=image/resize,m_mfit,h_200,w_100".
-        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
         }
         Logger.info("头部圆角path-->>" + path);
@@ -67,7 +67,7 @@ public class PhotoHelper extends PhotoSelectCallback {
 
     public static void loadRoundedImage(Context context, String path, SelectableRoundedImageView image, int height, int width) {
         // Same resize suffix as loadTopRoundedImage, with height and width sent unconverted.
-        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
 
         }
@@ -103,7 +103,7 @@ public class PhotoHelper extends PhotoSelectCallback {
 
         // Same resize suffix as loadTopRoundedImage; the ring colour comes from the color
         // resource.
-        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
 
         }
@@ -121,7 +121,7 @@ public class PhotoHelper extends PhotoSelectCallback {
 
 
         // Same resize suffix as loadTopRoundedImage, with height and width sent unconverted.
-        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
         }
         Logger.info("圆形头像带环path-->>" + path);
@@ -152,7 +152,7 @@ public class PhotoHelper extends PhotoSelectCallback {
 
 
     public static void loadDynamicImage(Activity activity, String path, final DynamicAvatarView dynamicAvatarView, int height, int width) {
-        if (!AppUtils.isEmpty2(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
+        if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             // Unlike the other loaders, height and width are taken as dp and converted to px
             // before they go into the suffix.
             path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(DimenUtils.dpToPx(height)), ",w_", String.valueOf(DimenUtils.dpToPx(width))});

@@ -84,7 +84,7 @@ public class CommEditText extends LinearLayout implements View.OnClickListener, 
                 int commedit_maxlength = typedArray
                         .getInt(R.styleable.CommEditText_commedit_maxlength, 0);
 
-                if (!CommonUtils.isEmpty2(hintString)) {
+                if (!CommonUtils.isEmpty(hintString)) {
                     // 设置
                     mEdCommText.setHint(hintString);
                 }
