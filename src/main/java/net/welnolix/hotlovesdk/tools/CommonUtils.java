@@ -18,7 +18,7 @@ public class CommonUtils extends FileUtils {
     /**
      * Matches "null" in any case, while nullToEmpty only matches the exact lowercase "null".
      */
-    public static boolean isNullOrEmptyOrNull(String str){
+    public static boolean isEmptyOrNullText(String str){
         if(str != null && str.length() != 0 && !str.equalsIgnoreCase("null")){
             return false;
         }else {

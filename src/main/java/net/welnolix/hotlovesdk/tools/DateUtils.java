@@ -11,7 +11,7 @@ public class DateUtils {
      */
     public static Date parseDate(String data, String format) {
         Date date = null;
-        if (!CommonUtils.isNullOrEmptyOrNull(data)) {
+        if (!CommonUtils.isEmptyOrNullText(data)) {
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
                 date = simpleDateFormat.parse(data);
