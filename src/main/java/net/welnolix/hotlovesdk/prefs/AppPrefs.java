@@ -51,23 +51,19 @@ public class AppPrefs {
      * default.
      */
     public static String getString(String key) {
-        String value = getPrefs().getString(key, "");
-        return value;
+        return getPrefs().getString(key, "");
     }
 
     public static int getInt(String key) {
-        int value = getPrefs().getInt(key, 0);
-        return value;
+        return getPrefs().getInt(key, 0);
     }
 
     public static boolean getBoolean(String key) {
-        boolean value = getPrefs().getBoolean(key, false);
-        return value;
+        return getPrefs().getBoolean(key, false);
     }
 
     public static float getFloat(String key) {
-        float value = getPrefs().getFloat(key, 0);
-        return value;
+        return getPrefs().getFloat(key, 0);
     }
 
     public static void clearAll() {

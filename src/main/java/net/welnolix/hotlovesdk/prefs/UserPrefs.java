@@ -61,32 +61,28 @@ public class UserPrefs {
      */
     public static String getString(String key) {
         // Returns "" rather than null for a key that was never saved.
-        String value = getPrefs().getString(key, "");
-        return value;
+        return getPrefs().getString(key, "");
     }
 
     /**
      * 读取int
      */
     public static int getInt(String key) {
-        int value = getPrefs().getInt(key, 0);
-        return value;
+        return getPrefs().getInt(key, 0);
     }
 
     /**
      * 读取boolean
      */
     public static boolean getBoolean(String key) {
-        boolean value = getPrefs().getBoolean(key, false);
-        return value;
+        return getPrefs().getBoolean(key, false);
     }
 
     /**
      * 读取float
      */
     public static float getFloat(String key) {
-        float value = getPrefs().getFloat(key, 0);
-        return value;
+        return getPrefs().getFloat(key, 0);
     }
 
     /**

@@ -163,8 +163,7 @@ public class CommonUtils extends FileUtils {
     public static String formatOneDecimal(Double source) {
         // DecimalFormat rounds half-even by default, e.g. 2.25 gives "2.2".
         DecimalFormat df = new DecimalFormat("0.0");
-        String str = df.format(source);
-        return str;
+        return df.format(source);
     }
 
     /**
@@ -173,24 +172,20 @@ public class CommonUtils extends FileUtils {
     public static String formatTwoDecimals(Double source) {
         // Half-even rounding, e.g. 1.125 gives "1.12".
         DecimalFormat df = new DecimalFormat("0.00");
-        String str = df.format(source);
-        return str;
+        return df.format(source);
     }
 
     public static String formatCents(int cents) {
-        double origin = 0.00;
         // Divides by 100.00 so the result is not integer division, e.g. 1999 gives "19.99" and -5
         // gives "-0.05".
-        origin = cents / 100.00;
+        double origin = cents / 100.00;
         DecimalFormat df = new DecimalFormat("0.00");
-        String str = df.format(origin);
-        return str;
+        return df.format(origin);
     }
 
     public static String formatFloat(float source) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String str = df.format(source);
-        return str;
+        return df.format(source);
     }
 
     /**
@@ -329,8 +324,7 @@ public class CommonUtils extends FileUtils {
      */
     public static String removeNewlines(String str) {
         // Removes only "\n", so any "\r" stays. Null input throws.
-        String dest = str.replace("\n", "");
-        return dest;
+        return str.replace("\n", "");
     }
 
     public static void logInfo(String tag, String msg) {
