@@ -103,7 +103,7 @@ public class CommonUtils extends FileUtils {
                 default:
                     formatter = new SimpleDateFormat("yyyy-MM-dd");
             }
-            long lcc = Long.valueOf(time);
+            long lcc = Long.parseLong(time);
             result = formatter.format(new Date(lcc));
         }
 

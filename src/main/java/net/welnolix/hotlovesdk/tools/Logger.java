@@ -77,7 +77,7 @@ public class Logger {
         String msg = String.format("%s.%s(Line:%d)",
                 className.substring(className.lastIndexOf(".") + 1),
                 element.getMethodName(),
-                Integer.valueOf(element.getLineNumber()));
+                element.getLineNumber());
         // The static tag is read here, not the local tag of the calling method.
         if (!TextUtils.isEmpty(Logger.tag)) {
             msg = tag + ":" + msg;
@@ -355,7 +355,7 @@ public class Logger {
         SimpleDateFormat formatter;
         String result = "";
         // A null or empty input gives "". The time must be epoch millis as a decimal string, or
-        // Long.valueOf throws NumberFormatException.
+        // Long.parseLong throws NumberFormatException.
         if (!"".equals(time) && time != null) {
             switch (style) {
                 case 0:
@@ -373,7 +373,7 @@ public class Logger {
                 default:
                     formatter = new SimpleDateFormat("yyyy-MM-dd");
             }
-            long lcc = Long.valueOf(time);
+            long lcc = Long.parseLong(time);
             result = formatter.format(new Date(lcc));
         }
 
