@@ -43,7 +43,7 @@ public class FragmentUtils {
                 manager.beginTransaction().hide(fragment).show(showFragment).commitAllowingStateLoss();
             }
         } else {
-            showFragment = (BaseFragment)fragment;
+            showFragment = fragment;
         }
 
         return showFragment;

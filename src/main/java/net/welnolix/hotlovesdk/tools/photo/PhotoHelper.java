@@ -161,13 +161,10 @@ public class PhotoHelper extends PhotoSelectCallback {
         Glide.with(activity)
                 .load(path)
                 .asBitmap()
-                .into(new SimpleTarget() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, GlideAnimation transition) {
-                        // Assumes the resource is a Bitmap; anything else throws
-                        // ClassCastException.
-                        Bitmap bitmap = (Bitmap) resource;
-                        dynamicAvatarView.setImageBitmap(bitmap);
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                        dynamicAvatarView.setImageBitmap(resource);
 
                     }
                 });

@@ -19,7 +19,7 @@ public  class BreatheInterpolator implements TimeInterpolator {
 
         // 升起(raise)的时间
         if (timeInPeriod >= 0 && timeInPeriod < ((1 - DEFAULT_BREATHE_WITHDRAW_DURATION) * DEFAULT_TIME_UNIT)) {
-            float riseCycle = (float) (DEFAULT_BREATHE_RAISE_DURATION * DEFAULT_TIME_UNIT);
+            float riseCycle = DEFAULT_BREATHE_RAISE_DURATION * DEFAULT_TIME_UNIT;
             float DX = 3.1416f / riseCycle;
             // Centred at t=1, so t=0 gives sin(-π/2) (fraction 0) and t=2 gives sin(π/2) (fraction
             // 1).
@@ -27,7 +27,7 @@ public  class BreatheInterpolator implements TimeInterpolator {
             fraction = (float) (0.5 + 0.5 * Math.sin(tx));
         } else if (timeInPeriod >= ((1 - DEFAULT_BREATHE_WITHDRAW_DURATION) * DEFAULT_TIME_UNIT) && timeInPeriod < DEFAULT_TIME_UNIT) {
             // 撤回(withdraw)的时间
-            float raiseCycle = (float) (DEFAULT_TIME_UNIT * DEFAULT_BREATHE_WITHDRAW_DURATION);
+            float raiseCycle = DEFAULT_TIME_UNIT * DEFAULT_BREATHE_WITHDRAW_DURATION;
             float DX = 3.1416f / raiseCycle;
             // Centred at t=8, so t=2 gives tx=-3π/2 (fraction 1) and t=6 gives -π/2 (fraction 0).
             // Squaring makes the fall faster near the top.
