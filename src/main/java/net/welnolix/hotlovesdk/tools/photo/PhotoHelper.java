@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -42,7 +40,7 @@ public class PhotoHelper extends PhotoSelectCallback {
         // already carry a query string. Height 200 and width 100 give
         // "...?x-oss-process=image/resize,m_mfit,h_200,w_100".
         if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
-            path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
+            path = CommonUtils.concat(path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width));
         }
         Logger.info("头部圆角path-->>" + path);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -68,7 +66,7 @@ public class PhotoHelper extends PhotoSelectCallback {
     public static void loadRoundedImage(Context context, String path, SelectableRoundedImageView image, int height, int width) {
         // Same resize suffix as loadTopRoundedImage, with height and width sent unconverted.
         if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
-            path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
+            path = CommonUtils.concat(path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width));
 
         }
         Logger.info("头部圆角path-->>" + path);
@@ -104,7 +102,7 @@ public class PhotoHelper extends PhotoSelectCallback {
         // Same resize suffix as loadTopRoundedImage; the ring colour comes from the color
         // resource.
         if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
-            path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
+            path = CommonUtils.concat(path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width));
 
         }
         Logger.info("圆形头像带环path-->>" + path);
@@ -112,7 +110,7 @@ public class PhotoHelper extends PhotoSelectCallback {
                 .load(path)
                 .centerCrop()
                 .placeholder(R.mipmap.img_head_none)
-                .transform(new BitmapTransformation[]{new CircleBorderTransformation(context, context.getResources().getColor(color))})
+                .transform(new CircleBorderTransformation(context, context.getResources().getColor(color)))
                 .into(image);
     }
 
@@ -122,14 +120,14 @@ public class PhotoHelper extends PhotoSelectCallback {
 
         // Same resize suffix as loadTopRoundedImage, with height and width sent unconverted.
         if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
-            path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width)});
+            path = CommonUtils.concat(path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(height), ",w_", String.valueOf(width));
         }
         Logger.info("圆形头像带环path-->>" + path);
 
         Glide.with(context)
                 .load(path)
                 .placeholder(R.mipmap.img_head_none)
-                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
                 .crossFade(1000)
                 .into(image);
     }
@@ -155,7 +153,7 @@ public class PhotoHelper extends PhotoSelectCallback {
         if (!AppUtils.isEmpty(path) && path.startsWith("http") && (path.contains("https://img.cdn.example/") || path.contains("http://img.cdn.example/"))) {
             // Unlike the other loaders, height and width are taken as dp and converted to px
             // before they go into the suffix.
-            path = CommonUtils.concat(new String[]{path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(DimenUtils.dpToPx(height)), ",w_", String.valueOf(DimenUtils.dpToPx(width))});
+            path = CommonUtils.concat(path, "?x-oss-process=image/resize,m_mfit,h_", String.valueOf(DimenUtils.dpToPx(height)), ",w_", String.valueOf(DimenUtils.dpToPx(width)));
         }
         Logger.info("动态效果图" + path);
         Glide.with(activity)
@@ -179,7 +177,7 @@ public class PhotoHelper extends PhotoSelectCallback {
                 .load(path)
                 .dontAnimate()
                 .centerCrop()
-                .bitmapTransform(new Transformation[]{new BlurTransformation(context, 14, 5)})
+                .bitmapTransform(new BlurTransformation(context, 14, 5))
                 .into(image);
     }
 

@@ -182,7 +182,7 @@ public class CommEditText extends LinearLayout implements View.OnClickListener, 
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 59 400 ms left shows "59s后重新获取".
                 long l = millisUntilFinished / 1000;
-                mBtnCode.setText(AppUtils.concat(new String[]{String.valueOf(l), "s后重新获取"}));
+                mBtnCode.setText(AppUtils.concat(String.valueOf(l), "s后重新获取"));
             }
 
             @Override
