@@ -7,6 +7,8 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 
+import net.welnolix.hotlovesdk.tools.CacheUtils;
+
 public class GlideConfiguration implements GlideModule {
 
     /**
@@ -16,7 +18,7 @@ public class GlideConfiguration implements GlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "glideImage", DISK_CACHE_SIZE));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, CacheUtils.CACHE_DIR_NAME, DISK_CACHE_SIZE));
     }
 
     @Override
