@@ -11,14 +11,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CommonUtils extends FileUtils {
-    public static boolean isEmpty2(String string){
+    public static boolean isEmpty(String string){
         return string == null || string.isEmpty();
     }
 
     /**
      * Matches "null" in any case, while nullToEmpty only matches the exact lowercase "null".
      */
-    public static boolean isNullOrEmptyOrNull(String str){
+    public static boolean isEmptyOrNullText(String str){
         if(str != null && str.length() != 0 && !str.equalsIgnoreCase("null")){
             return false;
         }else {
@@ -73,7 +73,7 @@ public class CommonUtils extends FileUtils {
      */
     public static int parseIntOrZero(String str) {
         int value = 0;
-        if (!isEmpty2(str)) {
+        if (!isEmpty(str)) {
             try {
                 value = Integer.parseInt(str);
             } catch (Exception e) {
@@ -103,7 +103,7 @@ public class CommonUtils extends FileUtils {
                 default:
                     formatter = new SimpleDateFormat("yyyy-MM-dd");
             }
-            long lcc = Long.valueOf(time);
+            long lcc = Long.parseLong(time);
             result = formatter.format(new Date(lcc));
         }
 
@@ -115,7 +115,7 @@ public class CommonUtils extends FileUtils {
      */
     public static String formatMillisString(String strDate, String pattern) {
         String strTime;
-        if (isEmpty2(strDate)) {
+        if (isEmpty(strDate)) {
             strTime = "";
         } else {
             long lcc = Long.parseLong(strDate);
@@ -163,8 +163,7 @@ public class CommonUtils extends FileUtils {
     public static String formatOneDecimal(Double source) {
         // DecimalFormat rounds half-even by default, e.g. 2.25 gives "2.2".
         DecimalFormat df = new DecimalFormat("0.0");
-        String str = df.format(source);
-        return str;
+        return df.format(source);
     }
 
     /**
@@ -173,24 +172,20 @@ public class CommonUtils extends FileUtils {
     public static String formatTwoDecimals(Double source) {
         // Half-even rounding, e.g. 1.125 gives "1.12".
         DecimalFormat df = new DecimalFormat("0.00");
-        String str = df.format(source);
-        return str;
+        return df.format(source);
     }
 
     public static String formatCents(int cents) {
-        double origin = 0.00;
         // Divides by 100.00 so the result is not integer division, e.g. 1999 gives "19.99" and -5
         // gives "-0.05".
-        origin = cents / 100.00;
+        double origin = cents / 100.00;
         DecimalFormat df = new DecimalFormat("0.00");
-        String str = df.format(origin);
-        return str;
+        return df.format(origin);
     }
 
     public static String formatFloat(float source) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String str = df.format(source);
-        return str;
+        return df.format(source);
     }
 
     /**
@@ -236,7 +231,7 @@ public class CommonUtils extends FileUtils {
     public static boolean isValidPhone(EditText phoneNum) {
         boolean flag = false;
         try {
-            if (AppUtils.isEmpty2(phoneNum.getText().toString())) {
+            if (AppUtils.isEmpty(phoneNum.getText().toString())) {
                 AppUtils.showToast("请输入手机号");
                 return flag;
             }
@@ -329,8 +324,7 @@ public class CommonUtils extends FileUtils {
      */
     public static String removeNewlines(String str) {
         // Removes only "\n", so any "\r" stays. Null input throws.
-        String dest = str.replace("\n", "");
-        return dest;
+        return str.replace("\n", "");
     }
 
     public static void logInfo(String tag, String msg) {
