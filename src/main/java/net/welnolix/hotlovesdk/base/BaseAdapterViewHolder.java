@@ -36,7 +36,7 @@ public class BaseAdapterViewHolder extends BaseViewHolder {
     /**
      * Makes the links in the text clickable.
      */
-    public void linkify(int viewId) {
+    public void prepareView(int viewId) {
         Linkify.addLinks((TextView) getView(viewId), Linkify.ALL);
     }
 }

@@ -124,7 +124,7 @@ public class LianMaiInfoActivity extends HLBaseActivity {
                 super.convert(helper, item);
                 helper.setText(R.id.tv_text, (CharSequence) AppUtils.concat(new String[]{"",item}));
 
-                helper.linkify(R.id.tv_text);
+                helper.prepareView(R.id.tv_text);
             }
         });
 
