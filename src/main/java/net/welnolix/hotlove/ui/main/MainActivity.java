@@ -38,7 +38,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public class MainActivity extends HLBaseActivity implements android.view.View.OnClickListener, MenuClickListener {
+public class MainActivity extends HLBaseActivity implements View.OnClickListener, MenuClickListener {
 
     @Bind(R.id.im_head)
     ImageView imHead;

@@ -415,7 +415,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                 RoomMessageSender.setMute(isChecked);
 
                 if (isChecked){
-                    net.welnolix.hotlove.helper.EventTracker.trackEvent(mContext,"room_soundoff");
+                    EventTracker.trackEvent(mContext,"room_soundoff");
                 }
             }
         });
@@ -618,10 +618,10 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                 break;
             case R.id.iv_master_edit:
                 if (userType == 1){
-                    net.welnolix.hotlove.helper.EventTracker.trackEvent(mContext,"room_edit");
+                    EventTracker.trackEvent(mContext,"room_edit");
                     LiveDataEditActivity.start(mContext,roomId,roomEntity,1);
                 }else {
-                    net.welnolix.hotlove.helper.EventTracker.trackEvent(mContext,"room_send_notice");
+                    EventTracker.trackEvent(mContext,"room_send_notice");
                     ReleaseBellActivity.start(mContext,roomId);
                 }
                 break;
@@ -631,7 +631,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
 
                 break;
             case R.id.tv_send_button:
-                net.welnolix.hotlove.helper.EventTracker.trackEvent(mContext,"room_send_mess");
+                EventTracker.trackEvent(mContext,"room_send_mess");
                 sendMessage(edSendContet.getText().toString().trim());
                 break;
             case R.id.rela_head:

@@ -25,6 +25,7 @@ import net.welnolix.hotlove.popup.ReportTypePopup;
 import net.welnolix.hotlove.helper.EventTracker;
 import net.welnolix.hotlove.helper.RoomMessageSender;
 import net.welnolix.hotlove.request.AccountRequests;
+import net.welnolix.hotlove.request.RoomRequests;
 import net.welnolix.hotlove.session.UserSession;
 import net.welnolix.hotlovesdk.tools.AppUtils;
 import net.welnolix.hotlovesdk.tools.ClickThrottle;
@@ -251,7 +252,7 @@ public class CardActivity extends HLBaseActivity {
             return;
         }
         if (RoomMessageSender.isNetworkReady()) {
-            net.welnolix.hotlove.request.RoomRequests.updateConnecting(CardActivity.this, roomId, UserSession.getUserId(), ownerId, type, new StringCallback() {
+            RoomRequests.updateConnecting(CardActivity.this, roomId, UserSession.getUserId(), ownerId, type, new StringCallback() {
                 @Override
                 public void onBefore(BaseRequest enqueue) {
                     super.onBefore(enqueue);
