@@ -159,7 +159,7 @@ public class CommActivity extends HLBaseActivity {
 
             @Override
             public void onSuccess(File f, Call call, Response response) {
-                AppUtils.installApk(mContext, f.getAbsolutePath().toString());
+                AppUtils.installApk(mContext, f.getAbsolutePath());
                 if (versionLevel == 1)
                     BaseAppliction.getInstance().finishAll();
                 else

@@ -108,12 +108,12 @@ public class MainFragment extends HLBaseFragment implements
                 Logger.info("postion-->>" + position);
                 EventTracker.trackEvent(getActivity(), "index_click");
                 Map<String, String> label = new HashMap<>();
-                label.put("spec1", ((RoomListResponse.RoomItem) MainFragment.this.adapter.getData().get(position)).getRoom_num());
+                label.put("spec1", MainFragment.this.adapter.getData().get(position).getRoom_num());
                 label.put("spec2", UserSession.getUserSex());
                 EventTracker.trackEventWithParams(getActivity(), "index_room", label);
                 // The profile request runs alongside the room join; neither waits for the other.
                 saveUserInfo();
-                enterRoom(((RoomListResponse.RoomItem) MainFragment.this.adapter.getData().get(position)).getRoom_id(), position);
+                enterRoom(MainFragment.this.adapter.getData().get(position).getRoom_id(), position);
             }
         });
     }

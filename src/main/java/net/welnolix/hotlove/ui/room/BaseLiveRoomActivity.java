@@ -55,7 +55,6 @@ import net.welnolix.hotlove.ui.room.adapter.PersonAdapter;
 import net.welnolix.hotlove.ui.room.ait.AtiUserListActivity;
 import net.welnolix.hotlove.ui.room.card.CardActivity;
 import net.welnolix.hotlove.ui.room.card.CardEvent;
-import net.welnolix.hotlove.ui.room.model.ChatMessage;
 import net.welnolix.hotlove.ui.room.model.OnlineUserList;
 import net.welnolix.hotlove.ui.room.model.RoomUserList;
 import net.welnolix.hotlovesdk.agora.AgoraControl;
@@ -275,14 +274,14 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         chatAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Logger.info("messageAdapter-->>"+((ChatMessage)chatAdapter.getData().get(position)).getAcco());
+                Logger.info("messageAdapter-->>"+chatAdapter.getData().get(position).getAcco());
                 // Taps on messages with an empty account are ignored. Avatar taps open the
                 // sender's card, and photo taps preview the message text as an image.
-                if (!AppUtils.isEmpty2(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
+                if (!AppUtils.isEmpty2(chatAdapter.getData().get(position).getAcco())){
                     if (view.getId() == R.id.im_head){
-                        CardActivity.startWithOwner(mContext,((ChatMessage)chatAdapter.getData().get(position)).getAcco(),1);
+                        CardActivity.startWithOwner(mContext,chatAdapter.getData().get(position).getAcco(),1);
                     }if (view.getId() == R.id.im_photo ){
-                        PicturePreviewActivity.start(mContext,((ChatMessage)chatAdapter.getData().get(position)).getMsg());
+                        PicturePreviewActivity.start(mContext,chatAdapter.getData().get(position).getMsg());
                     }
                 }
 
@@ -292,14 +291,14 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         chatAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!AppUtils.isEmpty2(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
+                if (!AppUtils.isEmpty2(chatAdapter.getData().get(position).getAcco())){
                     if (view.getId() == R.id.im_head ){
                         linEditSendBar.setVisibility(View.VISIBLE);
                         sendMsgLayout.setVisibility(View.GONE);
                         AppUtils.showKeyboard(edSendContet);
                         // Long-pressing an avatar appends "@name " to the current draft and puts
                         // the cursor at the end. For example, "hi" becomes "hi@Ann ".
-                        edSendContet.setText(edSendContet.getText().toString()+"@"+((ChatMessage)chatAdapter.getData().get(position)).getUserName()+" ");
+                        edSendContet.setText(edSendContet.getText().toString()+"@"+chatAdapter.getData().get(position).getUserName()+" ");
                         edSendContet.setSelection(edSendContet.getText().length());
                     }
                 }
@@ -330,7 +329,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         personAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CardActivity.startWithOwner(mContext,((RoomUserList.PersonUser)personAdapter.getData().get(position)).getUser_id(),1);
+                CardActivity.startWithOwner(mContext,personAdapter.getData().get(position).getUser_id(),1);
             }
         });
         edSendContet.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -458,7 +457,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                CardActivity.startWithOwner(mContext,((OnlineUserList.OnlineUser)onlineAdapter.getData().get(position)).getUser_id(),1);
+                CardActivity.startWithOwner(mContext,onlineAdapter.getData().get(position).getUser_id(),1);
             }
         });
 
