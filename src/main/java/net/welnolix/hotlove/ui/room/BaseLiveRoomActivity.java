@@ -770,10 +770,10 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             String html;
             if (pos == 1){
                 linAudienceImg.setBackgroundResource(R.drawable.live_audience_circle_shap_bg);
-                html = AppUtils.concat(new String[]{"<font  face='verdana'  color='#ffffff'>第 </font><font  color='#ffffff'><big>", String.valueOf(pos), "</big></font><font  color='#ffffff'> 位</font>"});
+                html = AppUtils.concat("<font  face='verdana'  color='#ffffff'>第 </font><font  color='#ffffff'><big>", String.valueOf(pos), "</big></font><font  color='#ffffff'> 位</font>");
             }else {
                 linAudienceImg.setBackgroundResource(R.drawable.live_audience_circle_shap_white_bg);
-                html = AppUtils.concat(new String[]{"<font  face='verdana' color='#ed2b62'>第 </font><font  color='#ed2b62'><big>", String.valueOf(pos), "</big></font><font color='#ed2b62'> 位</font>"});
+                html = AppUtils.concat("<font  face='verdana' color='#ed2b62'>第 </font><font  color='#ed2b62'><big>", String.valueOf(pos), "</big></font><font color='#ed2b62'> 位</font>");
             }
 
 
@@ -860,9 +860,9 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
 
         // Counts above 9999 are capped. For example, 12000 shows "9999+ 在线".
         if (count>9999) {
-            tvOnline.setText(AppUtils.concat(new String[]{String.valueOf(9999),"+ 在线"}));
+            tvOnline.setText(AppUtils.concat(String.valueOf(9999),"+ 在线"));
         }else {
-            tvOnline.setText(AppUtils.concat(new String[]{String.valueOf(count)," 在线"}));
+            tvOnline.setText(AppUtils.concat(String.valueOf(count)," 在线"));
         }
     }
 

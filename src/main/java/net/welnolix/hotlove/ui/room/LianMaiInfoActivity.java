@@ -122,7 +122,7 @@ public class LianMaiInfoActivity extends HLBaseActivity {
             @Override
             protected void convert(BaseAdapterViewHolder helper, String item) {
                 super.convert(helper, item);
-                helper.setText(R.id.tv_text, AppUtils.concat(new String[]{"",item}));
+                helper.setText(R.id.tv_text, AppUtils.concat("",item));
 
                 helper.prepareView(R.id.tv_text);
             }

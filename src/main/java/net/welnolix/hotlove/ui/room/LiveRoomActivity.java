@@ -302,7 +302,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                 // placed inside font markup.
                 if(userType==2){
                     String nick=TextUtils.htmlEncode(messageBody.getString("user_nick"));
-                    String text = CommonUtils.concat(new String[]{"<font  face='verdana'  size='4' color='#ffffff'>欢迎</font><font size='4' color='#ffb466'>@", nick,"</font><font size='4' color='#ffffff'>进入直播间</font>"});
+                    String text = CommonUtils.concat("<font  face='verdana'  size='4' color='#ffffff'>欢迎</font><font size='4' color='#ffb466'>@", nick,"</font><font size='4' color='#ffffff'>进入直播间</font>");
                     RoomMessageSender.sendTextMessage(roomId,userType,text);
                 }
                 // Host, compere and the local user are kept out of the online list. Other users
@@ -391,7 +391,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 
                 if (userType == 2) {          //如果是主持人
                     String nick=TextUtils.htmlEncode(messageBody.getString("user_nick"));
-                    String text = CommonUtils.concat(new String[]{"<font  face='verdana'  size='4' color='#ffffff'>@", nick,"</font><font size='4' color='#ffb466'>发起抢麦请求</font>"});
+                    String text = CommonUtils.concat("<font  face='verdana'  size='4' color='#ffffff'>@", nick,"</font><font size='4' color='#ffb466'>发起抢麦请求</font>");
                     RoomMessageSender.sendTextMessage(roomId,userType,text);
                 }
             }
