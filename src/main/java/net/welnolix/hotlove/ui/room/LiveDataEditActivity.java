@@ -156,8 +156,7 @@ public class LiveDataEditActivity extends HLBaseActivity {
                 String bodyStr = response.body().string();
                 Logger.info("findUserRoomInfoById===" + bodyStr);
                 Gson gson = new Gson();
-                RoomResponse roomResponse = gson.fromJson(bodyStr, RoomResponse.class);
-                return roomResponse;
+                return gson.fromJson(bodyStr, RoomResponse.class);
             }
 
             @Override

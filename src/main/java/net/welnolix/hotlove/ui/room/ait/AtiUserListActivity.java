@@ -105,8 +105,7 @@ public class AtiUserListActivity extends HLBaseActivity {
                 // logging and parsing.
                 String or = response.body().string();
                 Logger.info("listSpeaker-->>" + or);
-                SpeakerListResult result = new Gson().fromJson(or, SpeakerListResult.class);
-                return result;
+                return new Gson().fromJson(or, SpeakerListResult.class);
             }
 
             @Override

@@ -172,8 +172,7 @@ public class CardActivity extends HLBaseActivity {
             public UserCardResponse parseUserCard(Response response) throws Exception {
                 String result = response.body().string();
                 Logger.info("UserCardEntity-->>>" + result);
-                UserCardResponse userCardEntity = new Gson().fromJson(result, UserCardResponse.class);
-                return userCardEntity;
+                return new Gson().fromJson(result, UserCardResponse.class);
             }
 
             public void showUserCard(UserCardResponse ret, Call call, Response response) {
