@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.callback.StringCallback;
 import net.welnolix.hotlove.R;
+import net.welnolix.hotlove.api.RequestCodes;
 import net.welnolix.hotlove.base.HLBaseActivity;
 import net.welnolix.hotlove.helper.EventTracker;
 import net.welnolix.hotlove.helper.LiveStatePopup;
@@ -201,7 +202,7 @@ public class MainActivity extends HLBaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Every result except request 1003 refreshes the header, including 1001 from the profile
         // screen. resultCode is ignored.
-        if (requestCode != 1003) {
+        if (requestCode != RequestCodes.THIRD_REQUEST_CODE) {
             loadUserInfo();
         }
     }

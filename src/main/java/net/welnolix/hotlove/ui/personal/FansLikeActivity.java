@@ -19,6 +19,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
 
 import net.welnolix.hotlove.R;
+import net.welnolix.hotlove.api.RequestCodes;
 import net.welnolix.hotlove.base.HLBaseActivity;
 import net.welnolix.hotlove.request.AccountRequests;
 import net.welnolix.hotlovesdk.base.BaseAdapterViewHolder;
@@ -59,7 +60,7 @@ public class FansLikeActivity extends HLBaseActivity {
     public static void start(Activity activity, int type) {
         // Request code 1003 lets the caller pick out this screen's result in onActivityResult.
         activity.startActivityForResult(new Intent(activity, FansLikeActivity.class)
-                .putExtra("type", type), 1003);
+                .putExtra("type", type), RequestCodes.THIRD_REQUEST_CODE);
     }
 
     @Override
