@@ -37,8 +37,8 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_type", 1);
             userInfo.put("user_photo", UserSession.getUserPhoto());
-            // The "uid" field is filled from UserSession.getPrefs(), not from getUserId().
-            userInfo.put("uid", UserSession.getPrefs());
+            // The "uid" field is filled from UserSession.getUid(), not from getUserId().
+            userInfo.put("uid", UserSession.getUid());
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
             userInfo.put("user_type", 1);
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_id", UserSession.getUserId());
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -95,7 +95,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_id", UserSession.getUserId());
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -117,7 +117,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
             userInfo.put("oppositeId", opposite);
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -138,7 +138,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
             userInfo.put("oppositeId", opposite);
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -158,7 +158,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_id", UserSession.getUserId());
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -250,7 +250,7 @@ public class RoomMessageSender extends AgoraControl {
      * Logs the signal client in again with a fresh signalling key for this account.
      */
     public static void requestSignalingKey() {
-        final String account = String.valueOf(UserSession.getPrefs());
+        final String account = String.valueOf(UserSession.getUid());
         AgoraKeyRequests.requestSignalingKey(account, new StringCallback() {
             @Override
             public void onSuccess(String response, Call call, Response response2) {

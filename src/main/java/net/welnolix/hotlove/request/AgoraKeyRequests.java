@@ -33,9 +33,9 @@ public class AgoraKeyRequests {
 
     public static void requestChannelKey(String channelName, StringCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
-        // This uses the numeric uid from login. Before any login, it sends whatever getPrefs
+        // This uses the numeric uid from login. Before any login, it sends whatever getUid
         // returns for an unset key.
-        paramMap.put("uid", String.valueOf(UserSession.getPrefs()));
+        paramMap.put("uid", String.valueOf(UserSession.getUid()));
         paramMap.put("channel", channelName);
         HttpHelper.get(ApiUrls.GET_CHANNEL_KEY_URL, paramMap, callback);
     }

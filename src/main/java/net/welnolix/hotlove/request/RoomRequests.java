@@ -43,7 +43,7 @@ public class RoomRequests {
         paramMap.put("userId", UserSession.getUserId());
         paramMap.put("roomId", roomId);
         // joinRoom sends both identifiers, the string userId and the numeric uid.
-        paramMap.put("uid", String.valueOf(UserSession.getPrefs()));
+        paramMap.put("uid", String.valueOf(UserSession.getUid()));
         HttpHelper.getWithActivity(activity, ApiUrls.JOIN_ROOM_URL, paramMap, callback);
     }
 
@@ -163,7 +163,7 @@ public class RoomRequests {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
         paramMap.put("userId", UserSession.getUserId());
-        paramMap.put("uid", UserSession.getPrefs() + "");
+        paramMap.put("uid", UserSession.getUid() + "");
         paramMap.put("userNick", UserSession.getNickName());
         // The userNick argument is sent as the host's nickname, while the sender's nickname comes
         // from the session.

@@ -21,7 +21,7 @@ public class UserSession extends UserPrefs {
      * Returns the numeric uid saved at login, stored as an int and separate from the string
      * userId.
      */
-    public static int getPrefs() {
+    public static int getUid() {
         return getInt(UID_KEY);
     }
 
@@ -31,7 +31,7 @@ public class UserSession extends UserPrefs {
     }
 
     /** agoraKey (声网agoraKey) */
-    public static String getAgoraKey2() {
+    public static String getAgoraKey() {
         return getString(AGORA_KEY_KEY);
     }
 
@@ -43,7 +43,7 @@ public class UserSession extends UserPrefs {
         return getString(USER_PHOTO_KEY);
     }
 
-    public static String getToken2() {
+    public static String getToken() {
         return getString(TOKEN_KEY);
     }
 

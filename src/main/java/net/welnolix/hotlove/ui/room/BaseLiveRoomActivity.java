@@ -228,10 +228,10 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             RoomMessageSender.sendMicOff(roomEntity.getPermissionKey());
         }
 
-        Logger.info(UserSession.getPrefs()+"uid-->>>");
+        Logger.info(UserSession.getUid()+"uid-->>>");
         // Joins the voice channel with the stored uid. The signalling channel below uses the same
         // roomId, and onDestroy leaves both.
-        HLBaseApplication.getInstance().rtcEngine.joinChannel(roomEntity.getChannelKey(),roomId,"", UserSession.getPrefs());
+        HLBaseApplication.getInstance().rtcEngine.joinChannel(roomEntity.getChannelKey(),roomId,"", UserSession.getUid());
 
         HLBaseApplication.getInstance().signalClient.channelJoin(roomId);
         // Makes the volume keys adjust the voice-call stream while this screen is in front.

@@ -31,7 +31,7 @@ public class LoginTest extends AppTestCase {
         String userId = server.addUser("13800000001", "小明", "1");
         MainActivity main = login("13800000001");
         assertEquals(userId, UserSession.getUserId());
-        assertEquals(server.user(userId).agoraKey, UserSession.getAgoraKey2());
+        assertEquals(server.user(userId).agoraKey, UserSession.getAgoraKey());
         assertEquals("13800000001", UserSession.getString("user_CellPhone"));
         assertEquals(1, BaseAppliction.getInstance().signalClient.isOnline());
         for (Activity activity : BaseAppliction.getInstance().activities) {
