@@ -19,7 +19,7 @@ public class HLBaseApplication extends BaseAppliction {
      * This is true once saveLoginData has stored a non-empty userId, so it can be used as a
      * "logged in" check.
      */
-    public static boolean initAgora() {
+    public static boolean isLoggedIn() {
         return !AppUtils.isEmpty2(UserSession.getUserId());
     }
 }

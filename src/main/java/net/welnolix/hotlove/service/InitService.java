@@ -43,7 +43,7 @@ public class InitService extends Service {
                     locator.stop();
                     AppPrefs.saveString("LOCATION_CITY", aMapLocation.getCity());
                     Logger.info(aMapLocation.getAddress());
-                    if (HLBaseApplication.initAgora()) {
+                    if (HLBaseApplication.isLoggedIn()) {
                         AccountRequests.uploadLocation(String.valueOf(aMapLocation.getLongitude()), String.valueOf(aMapLocation.getLatitude()), aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getDistrict(), new StringCallback() {
                             @Override
                             public void onSuccess(String result, Call call, Response response) {
