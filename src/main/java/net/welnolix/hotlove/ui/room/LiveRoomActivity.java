@@ -253,7 +253,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
             case 3:    //麦上
                 RoomMessageSender.setMute(false);
                 imAudienceImg.setVisibility(View.VISIBLE);
-                pickAndSendImage();
+                startTimer();
                 linAudienceImg.setBackgroundResource(R.drawable.live_audience_circle_shap_bg);
                 tvAudienceText.setText("00:00");
                 audienceType = 3;
@@ -319,7 +319,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
             }
             case 2: {
                 if (personAdapter.getData() != null ) {
-                    boolean isCompere = roomEntity.getData().getHost_id().equals(messageBody.getString("user_id"));
+                    boolean isHost = roomEntity.getData().getHost_id().equals(messageBody.getString("user_id"));
                     // A guest leaving while connected hides the guest slot for non-host users.
                     if (roomEntity.getData().getConnecting() == 1) {                         //检查退出的用户是不是连麦者
                         if (personAdapter.getData().size() > 0) {
@@ -344,7 +344,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                             if (itemUserId.equals(userId)) {
                                 roomEntity.setVieCount(roomEntity.getVieCount() - 1);
                                 tvLianmaiSum.setText("抢麦 " + roomEntity.getVieCount());
-                                bindRoomInfo();
+                                resetGuestSlot();
                                 // Called with the index before removal, so positions behind it
                                 // move up by one.
                                 refreshQueuePosition(i);                                 //刷新我的排队页
@@ -362,9 +362,9 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                         }
                     }
 
-                    // isCompere is true when the leaving user is the host, so this greys the host
+                    // isHost is true when the leaving user is the host, so this greys the host
                     // avatar. The next check handles the compere.
-                    if (isCompere) {
+                    if (isHost) {
                         imHostPhoto.setImageResource(R.mipmap.offline);
                     }
                     if (roomEntity.getData().getCompere_id().equals(messageBody.getString("user_id"))) {
@@ -412,7 +412,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                         personAdapter.notifyDataSetChanged();
                         roomEntity.setVieCount(roomEntity.getVieCount() - 1);
                         tvLianmaiSum.setText("抢麦 " + roomEntity.getVieCount());
-                        bindRoomInfo();
+                        resetGuestSlot();
                         refreshQueuePosition(index);
                     }
                     loadRoomUsers();
@@ -438,7 +438,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                 }
                 // Only the host starts the call timer when a guest connects.
                 if (userType == 1) {                //只有主播执行
-                    pickAndSendImage();
+                    startTimer();
                 }
             }
             break;
@@ -447,14 +447,14 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
                 // Stop timing, close the detail and card pages, then drop the head of the queue
                 // and reset the layout.
                 stopTimer();                              //I、停止计时
-                exitRoom();                               // II、关闭连麦详情页面
+                closeMicPages();                          // II、关闭连麦详情页面
                 // An empty queue throws here. messageHandler catches it and the rest of this
                 // message is dropped.
                 personAdapter.getData().remove(0);
                 personAdapter.notifyDataSetChanged();
-                initAdapters();
-                // Set only after initAdapters, whose host branch still needs to see connecting ==
-                // 1 to reset the guest slot. Moving this above initAdapters skips that reset.
+                resetLayout();
+                // Set only after resetLayout, whose host branch still needs to see connecting ==
+                // 1 to reset the guest slot. Moving this above resetLayout skips that reset.
                 roomEntity.getData().setConnecting(2);
                 if (userType > 1) {                                //观众进来会执行
                     linGuest.setVisibility(View.GONE);
@@ -476,10 +476,10 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 
             {
                 stopTimer();                        //   I、停止计时
-                exitRoom();                               //  II、关闭连麦详情页面
+                closeMicPages();                          //  II、关闭连麦详情页面
                 personAdapter.getData().remove(0);
                 personAdapter.notifyDataSetChanged();
-                initAdapters();
+                resetLayout();
                 roomEntity.getData().setConnecting(2);         //主播状态需要更新
                 if (userType > 1) {                   //游客--观众进来会执行
                     linGuest.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
     }
 
     //重新布置界面
-    private void initAdapters() {
+    private void resetLayout() {
         tvGuestState.setVisibility(View.GONE);
         // Lowered by one and clamped, so a count of 0 stays 0 rather than going to -1.
         roomEntity.setVieCount(roomEntity.getVieCount() - 1);
@@ -579,7 +579,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
     /**
      * When the host has no guest on the mic, the guest slot is reset to its invite state.
      */
-    private void bindRoomInfo() {
+    private void resetGuestSlot() {
         if (userType == 1) {                                     //如果我是房主
             if (roomEntity.getData().getConnecting() != 1) {     //房主在不在麦上
                 imGuestImg.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
         }
     }
 
-    private void exitRoom() {
+    private void closeMicPages() {
         for (Activity act : BaseAppliction.getInstance().activities) {
             // Matching is by substring of the local class name, so renaming or moving
             // LianMaiInfoActivity or CardActivity stops them being closed here.
@@ -604,11 +604,11 @@ public class LiveRoomActivity extends BaseLiveRoomActivity {
 
 
     /**
-     * Despite its name, this starts the per-second call timer: first tick after 1 s, then every 1
-     * s. Each call adds another task to the same Timer. Without a stopTimer in between, the
-     * counter advances twice per second.
+     * Starts the per-second call timer: first tick after 1 s, then every 1 s. Each call adds
+     * another task to the same Timer. Without a stopTimer in between, the counter advances twice
+     * per second.
      */
-    private void pickAndSendImage() {
+    private void startTimer() {
         if (timer == null) {
             timer = new Timer();
         }
