@@ -104,16 +104,15 @@ public class AccountRequests {
     /**
      * 更新用户信息
      */
-    public static void updateUserInfo(Activity activity, String sex, String birthday, String height, String nickname, String photo, AbsCallback callback) {
+    public static void updateUserInfo(Activity activity, String job, String birthday, String height, String nickname, String photo, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         // Sex is always taken from the session, not from the arguments.
         paramMap.put("user_sex", UserSession.getUserSex());
 
-        // The sex argument is sent under the "job" parameter name. Empty optional values are left
-        // out of the request entirely.
-        if (!AppUtils.isEmpty2(sex)) {
-            paramMap.put("job", sex);
+        // Empty optional values are left out of the request entirely.
+        if (!AppUtils.isEmpty2(job)) {
+            paramMap.put("job", job);
         }
         if (!AppUtils.isEmpty2(birthday)) {
             paramMap.put("user_birth", birthday);
@@ -134,10 +133,10 @@ public class AccountRequests {
      * 关注和取消关注
      * 操作关注通知
      */
-    public static void operateNotice(Activity activity, String nim_userId, int type, AbsCallback callback) {
+    public static void operateNotice(Activity activity, String oppositeId, int type, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
-        paramMap.put("oppositeId", nim_userId);
+        paramMap.put("oppositeId", oppositeId);
         // type picks the follow operation and is forwarded as a decimal string.
         paramMap.put("type", String.valueOf(type));
         HttpHelper.postWithActivity(activity, ApiUrls.OP_NOTICE_URL, paramMap, callback);
@@ -146,12 +145,12 @@ public class AccountRequests {
     /**
      * 查看用户卡片
      */
-    public static void getUserCard(Activity activity, String nmi_userId, AbsCallback<UserCardResponse> callback) {
+    public static void getUserCard(Activity activity, String oppositeId, AbsCallback<UserCardResponse> callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("userId", UserSession.getUserId());
         // oppositeId is the user whose card is viewed, and userId is always the viewer from the
         // session.
-        paramMap.put("oppositeId", nmi_userId);
+        paramMap.put("oppositeId", oppositeId);
         HttpHelper.postWithActivity(activity, ApiUrls.GET_USER_CARD_URL, paramMap, callback);
     }
 

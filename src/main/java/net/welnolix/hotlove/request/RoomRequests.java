@@ -25,10 +25,9 @@ public class RoomRequests {
     /**
      * 房间列表获取
      */
-    public static void listRooms(Activity activity, String type, int pageNum, AbsCallback<RoomListResponse> callback) {
+    public static void listRooms(Activity activity, String userId, int pageNum, AbsCallback<RoomListResponse> callback) {
         Map<String, String> paramMap = new HashMap<>();
-        // The caller's type value is sent under the "userId" parameter name.
-        paramMap.put("userId", type);
+        paramMap.put("userId", userId);
         paramMap.put("pageNum", String.valueOf(pageNum));
         // The page size is fixed at 20, so callers page by incrementing pageNum.
         paramMap.put("pageSize", String.valueOf(20));
@@ -63,12 +62,12 @@ public class RoomRequests {
     /**
      *  离开房间
      */
-    public static void leaveRoom(String roomId, String role, String userType, AbsCallback callback) {
+    public static void leaveRoom(String roomId, String audienceType, String userType, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
         paramMap.put("userId", UserSession.getUserId());
         paramMap.put("userType", userType);
-        paramMap.put("audienceType", role);
+        paramMap.put("audienceType", audienceType);
         // This posts without an Activity, so it can still be called after the room screen is
         // closing.
         HttpHelper.post(ApiUrls.LEAVE_ROOM_URL, paramMap, callback);
@@ -159,19 +158,19 @@ public class RoomRequests {
     /**
      * 发送文本消息
      */
-    public static void sendMessage(String nim_roomNum,String userNick, String roomId,String content, AbsCallback callback) {
+    public static void sendMessage(String roomNum,String hostNick, String roomId,String content, AbsCallback callback) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("roomId", roomId);
         paramMap.put("userId", UserSession.getUserId());
         paramMap.put("uid", UserSession.getUid() + "");
         paramMap.put("userNick", UserSession.getNickName());
-        // The userNick argument is sent as the host's nickname, while the sender's nickname comes
-        // from the session.
-        paramMap.put("hostNick", userNick);
+        // hostNick is the room host's nickname, while the sender's nickname comes from the
+        // session.
+        paramMap.put("hostNick", hostNick);
         // Html.fromHtml(...).toString() turns markup in the message into plain text before
         // sending. For example, "a&amp;b" is sent as "a&b".
         paramMap.put("content", Html.fromHtml(content).toString());
-        paramMap.put("roomNum",nim_roomNum);
+        paramMap.put("roomNum",roomNum);
         HttpHelper.post(ApiUrls.SEND_MSG_URL, paramMap, callback);
     }
 
