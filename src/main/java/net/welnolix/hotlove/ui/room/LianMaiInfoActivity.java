@@ -87,18 +87,18 @@ public class LianMaiInfoActivity extends HLBaseActivity {
 
 
     /**
-     * The extra keys here must match the reads in loadHostInfo. byType becomes callType, and only
-     * 2 opens the screen already in the connected state.
+     * The extra keys here must match the reads in loadHostInfo. type becomes callType, and only 2
+     * opens the screen already in the connected state.
      */
-    public static void start(Context context, String roomId,String hostId,String bg,String host_nitic,String hos_head,String byId,int byType) {
+    public static void start(Context context, String roomId,String hostId,String bg,String hostNick,String hostPhoto,String time,int type) {
         Intent intent = new Intent(context, LianMaiInfoActivity.class);
         intent.putExtra("bg",bg);
         intent.putExtra("roomID", roomId);
         intent.putExtra("hostId", hostId);
-        intent.putExtra("hostNick", host_nitic);
-        intent.putExtra("hostPhoto", hos_head);
-        intent.putExtra("time",byId);
-        intent.putExtra("type",byType);
+        intent.putExtra("hostNick", hostNick);
+        intent.putExtra("hostPhoto", hostPhoto);
+        intent.putExtra("time",time);
+        intent.putExtra("type",type);
         context.startActivity(intent);
     }
 
