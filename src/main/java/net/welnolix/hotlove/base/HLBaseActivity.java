@@ -42,10 +42,10 @@ public abstract class HLBaseActivity extends BaseActivity {
     protected void sendCheckCodeAndStartCountdown(final String cellPhone, int regType, final CommEditText editText){
         AccountRequests.requestCheckCode(this, cellPhone, regType, new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
+            public void onSuccess(String body, Call call, Response response) {
                 JSONObject object;
                 try {
-                    object = new JSONObject(response);
+                    object = new JSONObject(body);
                     if (object.getInt("code") == 1) {
                         editText.startCode();
                     } else {

@@ -253,9 +253,9 @@ public class RoomMessageSender extends AgoraControl {
         final String account = String.valueOf(UserSession.getUid());
         AgoraKeyRequests.requestSignalingKey(account, new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
+            public void onSuccess(String body, Call call, Response response) {
                 try {
-                    String key = new JSONObject(response).getString("data");
+                    String key = new JSONObject(body).getString("data");
                     HLBaseApplication.getInstance().signalClient.login2("YOUR_AGORA_APP_ID", account, key, 0, null, 30, 3);
                 } catch (Exception e) {
                     e.printStackTrace();

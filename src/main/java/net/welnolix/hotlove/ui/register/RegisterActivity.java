@@ -137,9 +137,9 @@ public class RegisterActivity extends HLBaseActivity implements View.OnClickList
         }
         AccountRequests.nextStep(this, phone, code, new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
+            public void onSuccess(String body, Call call, Response response) {
                 try {
-                    JSONObject object = new JSONObject(response);
+                    JSONObject object = new JSONObject(body);
                     if (object.getInt("code") == 1) {
                         findViewById(R.id.lin_step_one).setVisibility(View.GONE);
                         findViewById(R.id.lin_step_two).setVisibility(View.VISIBLE);

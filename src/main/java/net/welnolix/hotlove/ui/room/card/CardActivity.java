@@ -253,15 +253,15 @@ public class CardActivity extends HLBaseActivity {
         if (RoomMessageSender.isNetworkReady()) {
             RoomRequests.updateConnecting(CardActivity.this, roomId, UserSession.getUserId(), ownerId, type, new StringCallback() {
                 @Override
-                public void onBefore(BaseRequest enqueue) {
-                    super.onBefore(enqueue);
+                public void onBefore(BaseRequest request) {
+                    super.onBefore(request);
                     showDialog();
                 }
 
                 @Override
-                public void onSuccess(String response, Call call, Response response2) {
+                public void onSuccess(String body, Call call, Response response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response);
+                        JSONObject jsonObject = new JSONObject(body);
                         int code = jsonObject.getInt("code");
                         // Only code 1 changes local state; any other code shows the server msg and
                         // leaves callType as it was.
@@ -307,9 +307,9 @@ public class CardActivity extends HLBaseActivity {
     private void follow(String ownerId) {
         AccountRequests.operateNotice(CardActivity.this, ownerId, 1, new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
+            public void onSuccess(String body, Call call, Response response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.getInt("code");
                     // Code 1 means followed: the button is disabled with the same style used when
                     // the card loads as already followed.
@@ -327,8 +327,8 @@ public class CardActivity extends HLBaseActivity {
             }
 
             @Override
-            public void onBefore(BaseRequest enqueue) {
-                super.onBefore(enqueue);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 showDialog();
             }
 
@@ -344,11 +344,11 @@ public class CardActivity extends HLBaseActivity {
         AccountRequests.report(CardActivity.this, reason, ownerId, new StringCallback() {
 
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
+            public void onSuccess(String body, Call call, Response response) {
                 try {
                     // The server msg is shown whatever the code, so success and failure look the
                     // same here.
-                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(body);
                     AppUtils.showToast(jsonObject.getString("msg"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -356,8 +356,8 @@ public class CardActivity extends HLBaseActivity {
             }
 
             @Override
-            public void onBefore(BaseRequest enqueue) {
-                super.onBefore(enqueue);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 showDialog();
             }
 
