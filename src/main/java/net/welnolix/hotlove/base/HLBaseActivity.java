@@ -69,8 +69,8 @@ public abstract class HLBaseActivity extends BaseActivity {
      * throws.
      */
     public void applyPageTitle() {
-        TextView titleTitleView = (TextView) findViewById(R.id.tv_title);
-        titleTitleView.setText(getUmengPageName());
+        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText(getUmengPageName());
     }
 
     /**

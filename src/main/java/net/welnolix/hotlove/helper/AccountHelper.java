@@ -32,9 +32,9 @@ public class AccountHelper {
         // is kept. For example, uids [b, a, b'] give [a, b]. A null uid or a null list throws.
         Set<OnlineUserList.OnlineUser> uniqueSet = new TreeSet<>(new Comparator<OnlineUserList.OnlineUser>() {
             @Override
-            public int compare(OnlineUserList.OnlineUser employee1, OnlineUserList.OnlineUser employee2)
+            public int compare(OnlineUserList.OnlineUser user1, OnlineUserList.OnlineUser user2)
             {
-                return employee1.getUid().compareTo(employee2.getUid());
+                return user1.getUid().compareTo(user2.getUid());
             }
         });
         uniqueSet.addAll(list);

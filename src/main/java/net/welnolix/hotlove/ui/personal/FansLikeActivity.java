@@ -222,8 +222,8 @@ public class FansLikeActivity extends HLBaseActivity {
                     }
 
                     @Override
-                    public void onAfter(String code, Exception e) {
-                        super.onAfter(code, e);
+                    public void onAfter(String body, Exception e) {
+                        super.onAfter(body, e);
                         // Pairs with the showDialog call made when the request starts.
                         dismissDialog();
                     }

@@ -124,8 +124,8 @@ public class ModifyPhoneActivity extends HLBaseActivity {
                     }
 
                     @Override
-                    public void onAfter(String code, Exception e) {
-                        super.onAfter(code, e);
+                    public void onAfter(String body, Exception e) {
+                        super.onAfter(body, e);
                         dismissDialog();
                     }
                 });
@@ -192,8 +192,8 @@ public class ModifyPhoneActivity extends HLBaseActivity {
                     }
 
                     @Override
-                    public void onAfter(String code, Exception e) {
-                        super.onAfter(code, e);
+                    public void onAfter(String body, Exception e) {
+                        super.onAfter(body, e);
                         dismissDialog();
                     }
                 });

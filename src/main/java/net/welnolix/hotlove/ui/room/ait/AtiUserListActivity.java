@@ -103,9 +103,9 @@ public class AtiUserListActivity extends HLBaseActivity {
             public SpeakerListResult convertSuccess(Response response) throws Exception {
                 // The response body can be read only once, so it is kept in a string for both
                 // logging and parsing.
-                String or = response.body().string();
-                Logger.info("listSpeaker-->>" + or);
-                return new Gson().fromJson(or, SpeakerListResult.class);
+                String body = response.body().string();
+                Logger.info("listSpeaker-->>" + body);
+                return new Gson().fromJson(body, SpeakerListResult.class);
             }
 
             @Override

@@ -41,8 +41,8 @@ public class ChatMessage extends BaseEntity {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ChatMessage) {
-            ChatMessage otherLiver = (ChatMessage) obj;
-            if (getAcco().equals(otherLiver.getAcco())) {
+            ChatMessage other = (ChatMessage) obj;
+            if (getAcco().equals(other.getAcco())) {
                 return true;
             }
         }
