@@ -37,8 +37,8 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_type", 1);
             userInfo.put("user_photo", UserSession.getUserPhoto());
-            // The "uid" field is filled from UserSession.getPrefs(), not from getUserId().
-            userInfo.put("uid", UserSession.getPrefs());
+            // The "uid" field is filled from UserSession.getUid(), not from getUserId().
+            userInfo.put("uid", UserSession.getUid());
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
             userInfo.put("user_type", 1);
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_id", UserSession.getUserId());
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -95,7 +95,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_id", UserSession.getUserId());
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -117,7 +117,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
             userInfo.put("oppositeId", opposite);
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -138,7 +138,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
             userInfo.put("oppositeId", opposite);
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -158,7 +158,7 @@ public class RoomMessageSender extends AgoraControl {
             userInfo.put("user_id", UserSession.getUserId());
             userInfo.put("user_nick", UserSession.getNickName());
             userInfo.put("user_photo", UserSession.getUserPhoto());
-            userInfo.put("uid", UserSession.getPrefs());
+            userInfo.put("uid", UserSession.getUid());
             userInfo.put("user_type", 2);
             msg.put("body", userInfo);
             BaseAppliction.getInstance().signalClient.messageChannelSend(channelName, msg.toString(), "channel");
@@ -250,12 +250,12 @@ public class RoomMessageSender extends AgoraControl {
      * Logs the signal client in again with a fresh signalling key for this account.
      */
     public static void requestSignalingKey() {
-        final String account = String.valueOf(UserSession.getPrefs());
+        final String account = String.valueOf(UserSession.getUid());
         AgoraKeyRequests.requestSignalingKey(account, new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
+            public void onSuccess(String body, Call call, Response response) {
                 try {
-                    String key = new JSONObject(response).getString("data");
+                    String key = new JSONObject(body).getString("data");
                     HLBaseApplication.getInstance().signalClient.login2("YOUR_AGORA_APP_ID", account, key, 0, null, 30, 3);
                 } catch (Exception e) {
                     e.printStackTrace();

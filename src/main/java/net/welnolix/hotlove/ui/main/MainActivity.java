@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.callback.StringCallback;
 import net.welnolix.hotlove.R;
+import net.welnolix.hotlove.api.RequestCodes;
 import net.welnolix.hotlove.base.HLBaseActivity;
 import net.welnolix.hotlove.helper.EventTracker;
 import net.welnolix.hotlove.helper.LiveStatePopup;
@@ -38,7 +39,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public class MainActivity extends HLBaseActivity implements android.view.View.OnClickListener, MenuClickListener {
+public class MainActivity extends HLBaseActivity implements View.OnClickListener, MenuClickListener {
 
     @Bind(R.id.im_head)
     ImageView imHead;
@@ -201,7 +202,7 @@ public class MainActivity extends HLBaseActivity implements android.view.View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Every result except request 1003 refreshes the header, including 1001 from the profile
         // screen. resultCode is ignored.
-        if (requestCode != 1003) {
+        if (requestCode != RequestCodes.THIRD_REQUEST_CODE) {
             loadUserInfo();
         }
     }

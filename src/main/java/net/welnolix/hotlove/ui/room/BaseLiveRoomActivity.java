@@ -55,7 +55,6 @@ import net.welnolix.hotlove.ui.room.adapter.PersonAdapter;
 import net.welnolix.hotlove.ui.room.ait.AtiUserListActivity;
 import net.welnolix.hotlove.ui.room.card.CardActivity;
 import net.welnolix.hotlove.ui.room.card.CardEvent;
-import net.welnolix.hotlove.ui.room.model.ChatMessage;
 import net.welnolix.hotlove.ui.room.model.OnlineUserList;
 import net.welnolix.hotlove.ui.room.model.RoomUserList;
 import net.welnolix.hotlovesdk.agora.AgoraControl;
@@ -229,10 +228,10 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             RoomMessageSender.sendMicOff(roomEntity.getPermissionKey());
         }
 
-        Logger.info(UserSession.getPrefs()+"uid-->>>");
+        Logger.info(UserSession.getUid()+"uid-->>>");
         // Joins the voice channel with the stored uid. The signalling channel below uses the same
         // roomId, and onDestroy leaves both.
-        HLBaseApplication.getInstance().rtcEngine.joinChannel(roomEntity.getChannelKey(),roomId,"", UserSession.getPrefs());
+        HLBaseApplication.getInstance().rtcEngine.joinChannel(roomEntity.getChannelKey(),roomId,"", UserSession.getUid());
 
         HLBaseApplication.getInstance().signalClient.channelJoin(roomId);
         // Makes the volume keys adjust the voice-call stream while this screen is in front.
@@ -275,14 +274,14 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         chatAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Logger.info("messageAdapter-->>"+((ChatMessage)chatAdapter.getData().get(position)).getAcco());
+                Logger.info("messageAdapter-->>"+chatAdapter.getData().get(position).getAcco());
                 // Taps on messages with an empty account are ignored. Avatar taps open the
                 // sender's card, and photo taps preview the message text as an image.
-                if (!AppUtils.isEmpty(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
+                if (!AppUtils.isEmpty(chatAdapter.getData().get(position).getAcco())){
                     if (view.getId() == R.id.im_head){
-                        CardActivity.startWithOwner(mContext,((ChatMessage)chatAdapter.getData().get(position)).getAcco(),1);
+                        CardActivity.startWithOwner(mContext,chatAdapter.getData().get(position).getAcco(),1);
                     }if (view.getId() == R.id.im_photo ){
-                        PicturePreviewActivity.start(mContext,((ChatMessage)chatAdapter.getData().get(position)).getMsg());
+                        PicturePreviewActivity.start(mContext,chatAdapter.getData().get(position).getMsg());
                     }
                 }
 
@@ -292,14 +291,14 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         chatAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!AppUtils.isEmpty(((ChatMessage)chatAdapter.getData().get(position)).getAcco())){
+                if (!AppUtils.isEmpty(chatAdapter.getData().get(position).getAcco())){
                     if (view.getId() == R.id.im_head ){
                         linEditSendBar.setVisibility(View.VISIBLE);
                         sendMsgLayout.setVisibility(View.GONE);
                         AppUtils.showKeyboard(edSendContet);
                         // Long-pressing an avatar appends "@name " to the current draft and puts
                         // the cursor at the end. For example, "hi" becomes "hi@Ann ".
-                        edSendContet.setText(edSendContet.getText().toString()+"@"+((ChatMessage)chatAdapter.getData().get(position)).getUserName()+" ");
+                        edSendContet.setText(edSendContet.getText().toString()+"@"+chatAdapter.getData().get(position).getUserName()+" ");
                         edSendContet.setSelection(edSendContet.getText().length());
                     }
                 }
@@ -330,7 +329,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
         personAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CardActivity.startWithOwner(mContext,((RoomUserList.PersonUser)personAdapter.getData().get(position)).getUser_id(),1);
+                CardActivity.startWithOwner(mContext,personAdapter.getData().get(position).getUser_id(),1);
             }
         });
         edSendContet.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -415,7 +414,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                 RoomMessageSender.setMute(isChecked);
 
                 if (isChecked){
-                    net.welnolix.hotlove.helper.EventTracker.trackEvent(mContext,"room_soundoff");
+                    EventTracker.trackEvent(mContext,"room_soundoff");
                 }
             }
         });
@@ -458,7 +457,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                CardActivity.startWithOwner(mContext,((OnlineUserList.OnlineUser)onlineAdapter.getData().get(position)).getUser_id(),1);
+                CardActivity.startWithOwner(mContext,onlineAdapter.getData().get(position).getUser_id(),1);
             }
         });
 
@@ -618,10 +617,10 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                 break;
             case R.id.iv_master_edit:
                 if (userType == 1){
-                    net.welnolix.hotlove.helper.EventTracker.trackEvent(mContext,"room_edit");
+                    EventTracker.trackEvent(mContext,"room_edit");
                     LiveDataEditActivity.start(mContext,roomId,roomEntity,1);
                 }else {
-                    net.welnolix.hotlove.helper.EventTracker.trackEvent(mContext,"room_send_notice");
+                    EventTracker.trackEvent(mContext,"room_send_notice");
                     ReleaseBellActivity.start(mContext,roomId);
                 }
                 break;
@@ -631,7 +630,7 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
 
                 break;
             case R.id.tv_send_button:
-                net.welnolix.hotlove.helper.EventTracker.trackEvent(mContext,"room_send_mess");
+                EventTracker.trackEvent(mContext,"room_send_mess");
                 sendMessage(edSendContet.getText().toString().trim());
                 break;
             case R.id.rela_head:
@@ -771,10 +770,10 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
             String html;
             if (pos == 1){
                 linAudienceImg.setBackgroundResource(R.drawable.live_audience_circle_shap_bg);
-                html = AppUtils.concat(new String[]{"<font  face='verdana'  color='#ffffff'>第 </font><font  color='#ffffff'><big>", String.valueOf(pos), "</big></font><font  color='#ffffff'> 位</font>"});
+                html = AppUtils.concat("<font  face='verdana'  color='#ffffff'>第 </font><font  color='#ffffff'><big>", String.valueOf(pos), "</big></font><font  color='#ffffff'> 位</font>");
             }else {
                 linAudienceImg.setBackgroundResource(R.drawable.live_audience_circle_shap_white_bg);
-                html = AppUtils.concat(new String[]{"<font  face='verdana' color='#ed2b62'>第 </font><font  color='#ed2b62'><big>", String.valueOf(pos), "</big></font><font color='#ed2b62'> 位</font>"});
+                html = AppUtils.concat("<font  face='verdana' color='#ed2b62'>第 </font><font  color='#ed2b62'><big>", String.valueOf(pos), "</big></font><font color='#ed2b62'> 位</font>");
             }
 
 
@@ -861,9 +860,9 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
 
         // Counts above 9999 are capped. For example, 12000 shows "9999+ 在线".
         if (count>9999) {
-            tvOnline.setText(AppUtils.concat(new String[]{String.valueOf(9999),"+ 在线"}));
+            tvOnline.setText(AppUtils.concat(String.valueOf(9999),"+ 在线"));
         }else {
-            tvOnline.setText(AppUtils.concat(new String[]{String.valueOf(count)," 在线"}));
+            tvOnline.setText(AppUtils.concat(String.valueOf(count)," 在线"));
         }
     }
 
