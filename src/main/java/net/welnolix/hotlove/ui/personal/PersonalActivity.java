@@ -276,16 +276,16 @@ public class PersonalActivity extends HLBaseActivity {
                 mSimpleArcDialog.getLoadingTextView().setText("上传中...");
                 new ImageUploader(new PathListener() {
                     @Override
-                    public void onPathReady(String currentPath) {
-                        Logger.info("上传进度" + currentPath);
+                    public void onProgress(String progress) {
+                        Logger.info("上传进度" + progress);
                     }
                 }, paths, localPaths, new SizeListener() {
                     @Override
-                    public void onSizeChanged(int successCount, int totalSize) {
+                    public void onResult(int result, int count) {
                         dismissDialog();
-                        // photoUrl changes only when successCount is 2. Any other count keeps the
+                        // photoUrl changes only when result is 2. Any other result keeps the
                         // previous value. The preview below is set regardless.
-                        if (successCount == 2) {
+                        if (result == 2) {
                             photoUrl = url;
                         }else {
                             AppUtils.showToast("上传失败");

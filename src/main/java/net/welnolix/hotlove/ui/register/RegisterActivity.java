@@ -162,13 +162,13 @@ public class RegisterActivity extends HLBaseActivity implements View.OnClickList
                 showDialog();
                 ImageUploader.uploadImage(url, path, new TaskListener() {
                     @Override
-                    public void onStart() {
+                    public void onSuccess() {
                         dismissDialog();
                         photoUrl = url;
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onFailure() {
                         dismissDialog();
                         AppUtils.showToast("上传失败");
                     }

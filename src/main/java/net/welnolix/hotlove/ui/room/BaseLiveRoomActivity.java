@@ -887,12 +887,12 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                     mSimpleArcDialog.getLoadingTextView().setText("发送中...");
                     new ImageUploader(new PathListener() {
                         @Override
-                        public void onPathReady(String path) {
-                            Logger.info("发送进度"+path );
+                        public void onProgress(String progress) {
+                            Logger.info("发送进度"+progress );
                         }
                     }, remoteUrls, localPaths, new SizeListener() {
                         @Override
-                        public void onSizeChanged(int result, int count) {
+                        public void onResult(int result, int count) {
                             dismissDialog();
                             if (result == 2) {
                                 RoomMessageSender.sendPhotoMessage(roomId,userType, cover);
@@ -921,12 +921,12 @@ public class BaseLiveRoomActivity extends HLBaseActivity  {
                 mSimpleArcDialog.getLoadingTextView().setText("发送中...");
                 new ImageUploader(new PathListener() {
                     @Override
-                    public void onPathReady(String path) {
-                        Logger.info("发送进度"+path );
+                    public void onProgress(String progress) {
+                        Logger.info("发送进度"+progress );
                     }
                 }, remoteUrls, localPaths, new SizeListener() {
                     @Override
-                    public void onSizeChanged(int result, int count) {
+                    public void onResult(int result, int count) {
                         dismissDialog();
                         if (result == 2) {
                             RoomMessageSender.sendPhotoMessage(roomId,userType, cover);

@@ -335,16 +335,16 @@ public class LiveDataEditActivity extends HLBaseActivity {
                 mSimpleArcDialog.getLoadingTextView().setText("上传中...");
                 new ImageUploader(new PathListener() {
                     @Override
-                    public void onPathReady(String path) {
-                        Logger.info("上传进度" + path);
+                    public void onProgress(String progress) {
+                        Logger.info("上传进度" + progress);
                     }
                 }, keys, paths, new SizeListener() {
                     @Override
-                    public void onSizeChanged(int sizeResult, int max) {
+                    public void onResult(int result, int count) {
                         LiveDataEditActivity.this.dismissDialog();
                         // Only a result of 2 replaces coverUrl. Any other result keeps the
                         // previous value, which may still be empty or the old cover.
-                        if (sizeResult == 2) {
+                        if (result == 2) {
 
                             coverUrl = imgUrl;
                         } else {

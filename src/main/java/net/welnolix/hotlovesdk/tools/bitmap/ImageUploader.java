@@ -67,7 +67,7 @@ public class ImageUploader {
         // A null urls is reported like a missing network: a toast, then 3 with a count of 0.
         if (!NetworkUtils.isNetworkConnected(BaseAppliction.getInstance().getApplicationContext()) || urls == null) {
             Toast.makeText(BaseAppliction.getInstance().getApplicationContext(), "无网络连接！", Toast.LENGTH_LONG).show();
-            callback.onSizeChanged(3, 0);
+            callback.onResult(3, 0);
             return;
         }
         // Compression must finish before uploads start, because it fills totalBytes and
@@ -79,8 +79,8 @@ public class ImageUploader {
                 try {
                     compressImages();
                     uploadItems();
-                } catch (Exception E) {
-                    E.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -101,12 +101,12 @@ public class ImageUploader {
                 compressedImages.add(null);
                 totalBytes += FileUtils.getFileSize(localPaths.get(i));
             } else {
-                byte[] dates = BitmapCodec.compressToBytes(localPaths.get(i));
-                compressedImages.add(dates);
-                Logger.info("-->>图片压缩" + urls.get(i) + "dates==" + dates + "imageUrl.get(i)==" + localPaths.get(i));
-                if (dates != null) {
+                byte[] data = BitmapCodec.compressToBytes(localPaths.get(i));
+                compressedImages.add(data);
+                Logger.info("-->>图片压缩" + urls.get(i) + "dates==" + data + "imageUrl.get(i)==" + localPaths.get(i));
+                if (data != null) {
 
-                    totalBytes += dates.length;
+                    totalBytes += data.length;
                 }
             }
         }
@@ -121,14 +121,14 @@ public class ImageUploader {
                 runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSizeChanged(3, uploadedCount);
+                        callback.onResult(3, uploadedCount);
                     }
                 });
                 break;
             }
             PutObjectRequest request;
             if (!urls.get(i).endsWith(".mp4")) {
-                Logger.info("---------上传中图片" + urls.get(i).toString() + "\n图片地址" + localPaths.get(i).toString());
+                Logger.info("---------上传中图片" + urls.get(i) + "\n图片地址" + localPaths.get(i));
 
                 // Compression returned null, so the file is sent from its path with the video
                 // bucket name and the full url.
@@ -138,7 +138,7 @@ public class ImageUploader {
                     request = new PutObjectRequest("cyx-app-img", urls.get(i).replaceAll("https://img.cdn.example/", ""), compressedImages.get(i));
                 }
             } else {
-                Logger.info("---------上传中视频" + urls.get(i).toString() + "\n视频地址" + localPaths.get(i).toString());
+                Logger.info("---------上传中视频" + urls.get(i) + "\n视频地址" + localPaths.get(i));
                 request = new PutObjectRequest("cyx-app-video", urls.get(i), localPaths.get(i));
             }
 
@@ -158,11 +158,11 @@ public class ImageUploader {
 
                     // Capped at 99.99, so progress alone never shows 100; completion is signalled
                     // by 2. For example, 500 of 1000 bytes gives 50.
-                    final String path = CommonUtils.concat(new String[]{String.valueOf(CommonUtils.formatTwoDecimals(Math.min((float) uploadedBytes / totalBytes * 100.0, 99.99))), "%"});
+                    final String progress = CommonUtils.concat(String.valueOf(CommonUtils.formatTwoDecimals(Math.min((float) uploadedBytes / totalBytes * 100.0, 99.99))), "%");
                     runOnMain(new Runnable() {
                         @Override
                         public void run() {
-                            progressCallback.onPathReady(path);
+                            progressCallback.onProgress(progress);
                         }
                     });
 
@@ -204,7 +204,7 @@ public class ImageUploader {
      */
     private void onItemUploaded() {
         if (!active) {
-            callback.onSizeChanged(3, uploadedCount);
+            callback.onResult(3, uploadedCount);
             return;
         }
         ++uploadedCount;
@@ -213,7 +213,7 @@ public class ImageUploader {
             if (!completed) {
                 completed = true;
                 Logger.info("上传回调服务器接口==" + uploadedCount + "imsgeSize==" + localPaths.size());
-                callback.onSizeChanged(2, uploadedCount);
+                callback.onResult(2, uploadedCount);
             }
         }
     }
@@ -225,7 +225,7 @@ public class ImageUploader {
     private void onUploadError(ClientException clientExcepion, ServiceException serviceException) {
         active = false;
         Toast.makeText(BaseAppliction.getInstance().getApplicationContext(), "上传失败,网络状况异常！", android.widget.Toast.LENGTH_SHORT).show();
-        callback.onSizeChanged(3, uploadedCount);
+        callback.onResult(3, uploadedCount);
         if (clientExcepion != null) {
             // 本地异常如网络异常等
             clientExcepion.printStackTrace();
@@ -240,28 +240,28 @@ public class ImageUploader {
     }
 
     /**
-     * path takes the role urls play in the batch upload, and imageUrl is the local file that gets
-     * compressed. Empty input returns without calling listener. Success calls onStart; failure and
-     * no network call onFinish.
+     * url takes the role urls play in the batch upload, and localPath is the local file that gets
+     * compressed. Empty input returns without calling listener. Success calls onSuccess; failure
+     * and no network call onFailure.
      */
-    public static void uploadImage(String path, String imageUrl, final TaskListener listener) {
+    public static void uploadImage(String url, String localPath, final TaskListener listener) {
         if (!NetworkUtils.isNetworkConnected(BaseAppliction.getInstance().getApplicationContext())) {
             Toast.makeText(BaseAppliction.getInstance().getApplicationContext(), "无网络连接！", Toast.LENGTH_LONG).show();
-            listener.onFinish();
+            listener.onFailure();
             return;
         }
-        if (CommonUtils.isEmpty(path) || CommonUtils.isEmpty(imageUrl)) {
+        if (CommonUtils.isEmpty(url) || CommonUtils.isEmpty(localPath)) {
             return;
         }
-        byte[] dates = BitmapCodec.compressToBytes(imageUrl);
-        PutObjectRequest request = new PutObjectRequest("cyx-app-img", path, dates);
+        byte[] data = BitmapCodec.compressToBytes(localPath);
+        PutObjectRequest request = new PutObjectRequest("cyx-app-img", url, data);
         BaseAppliction.getInstance().ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onStart();
+                        listener.onSuccess();
                     }
                 });
             }
@@ -272,7 +272,7 @@ public class ImageUploader {
                 runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onFinish();
+                        listener.onFailure();
                     }
                 });
             }

@@ -4,5 +4,5 @@ package net.welnolix.hotlovesdk.tools.bitmap;
  * Upload result: 2 = every item uploaded, 3 = stopped or failed; count = items uploaded so far.
  */
 public interface SizeListener {
-    void onSizeChanged(int result, int count);
+    void onResult(int result, int count);
 }

@@ -1,10 +1,10 @@
 package net.welnolix.hotlovesdk.tools.bitmap;
 
 /**
- * Single upload: onStart after success, onFinish after a failure.
+ * Single upload: onSuccess after success, onFailure after a failure.
  */
 public interface TaskListener {
-    void onStart();
+    void onSuccess();
 
-    void onFinish();
+    void onFailure();
 }
