@@ -258,19 +258,15 @@ public class StandInServer {
             send(ex, 404, new byte[0]);
             return;
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
-            body.write(buf, 0, n);
-        }
+        byte[] body = body(ex);
         String etag;
         try {
-            etag = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body.toByteArray())));
+            etag = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(body)));
         } catch (Exception e) {
             throw new IOException(e);
         }
         synchronized (this) {
-            objects.put(path.substring(1), body.toByteArray());
+            objects.put(path.substring(1), body);
         }
         ex.getResponseHeaders().set("ETag", "\"" + etag + "\"");
         ex.getResponseHeaders().set("x-oss-request-id", randomKey());
@@ -878,17 +874,23 @@ public class StandInServer {
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
+        byte[] body = body(ex);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, "UTF-8"), p);
+        }
+        return p;
+    }
+
+    /** The request body, read whole. */
+    private static byte[] body(HttpExchange ex) throws IOException {
         InputStream in = ex.getRequestBody();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             body.write(buf, 0, n);
         }
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(body.toString("UTF-8"), p);
-        }
-        return p;
+        return body.toByteArray();
     }
 
     private static void parseForm(String form, Map<String, String> p) throws IOException {
